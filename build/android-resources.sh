@@ -28,6 +28,6 @@ done
 aapt package -f -m --auto-add-overlay \
     -M src/main/AndroidManifest.xml \
     -I /usr/share/android-framework-res/framework-res.apk \
-    -S src/main/res $RES_ARGS \
+    -S src/main/res $RES_ARGS -A src/main/assets \
     --extra-packages "$PKGS" \
     -J $T/generated-sources/r -F $T/resources.ap_
