@@ -1,0 +1,31 @@
+// Stand-in for the DelegationAdapter library: one kind of list item (which items it takes, its view holder).
+package com.kevin.delegationadapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+/**
+ * A DelegationAdapter asks each delegate in turn whether it takes an item; the first that does
+ * creates and binds the item's view holder.
+ */
+public abstract class AdapterDelegate<T, VH extends RecyclerView.ViewHolder> {
+
+    /** By default a delegate takes every item of its type argument T. */
+    public boolean isForViewType(T item, int position) {
+        Type type = getClass().getGenericSuperclass();
+        if (type instanceof ParameterizedType) {
+            Type t = ((ParameterizedType) type).getActualTypeArguments()[0];
+            if (t instanceof Class) {
+                return ((Class<?>) t).isInstance(item);
+            }
+        }
+        return true;
+    }
+
+    public abstract VH onCreateViewHolder(ViewGroup parent);
+
+    public abstract void onBindViewHolder(VH holder, int position, T item);
+}
