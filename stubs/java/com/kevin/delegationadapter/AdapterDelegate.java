@@ -13,16 +13,22 @@ import java.lang.reflect.Type;
  */
 public abstract class AdapterDelegate<T, VH extends RecyclerView.ViewHolder> {
 
-    /** By default a delegate takes every item of its type argument T. */
+    /** Whether this delegate shows item; by default it shows every item of its type argument T. */
     public boolean isForViewType(T item, int position) {
+        return true;
+    }
+
+    /** item is of this delegate's type argument T (when that is a class) and isForViewType takes it. */
+    @SuppressWarnings("unchecked")
+    boolean accepts(Object item, int position) {
         Type type = getClass().getGenericSuperclass();
         if (type instanceof ParameterizedType) {
             Type t = ((ParameterizedType) type).getActualTypeArguments()[0];
-            if (t instanceof Class) {
-                return ((Class<?>) t).isInstance(item);
+            if (t instanceof Class && !((Class<?>) t).isInstance(item)) {
+                return false;
             }
         }
-        return true;
+        return isForViewType((T) item, position);
     }
 
     public abstract VH onCreateViewHolder(ViewGroup parent);

@@ -9,10 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The view type of an item is the index of the first added delegate whose isForViewType accepts
- * it; that delegate creates and binds its view holder. An item no delegate takes gets an empty
- * row. The list given to setDataItems is kept (not copied), so changes to it followed by a
- * notify... call show.
+ * The view type of an item is the index of the first added delegate that accepts it (an item of
+ * the delegate's type that its isForViewType takes); that delegate creates and binds its view
+ * holder. An item no delegate takes gets an empty row. The list given to setDataItems is kept
+ * (not copied), so changes to it followed by a notify... call show.
  */
 public class DelegationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -36,12 +36,11 @@ public class DelegationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return dataItems.size();
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public int getItemViewType(int position) {
         Object item = dataItems.get(position);
         for (int i = 0; i < delegates.size(); i++) {
-            if (delegates.get(i).isForViewType(item, position)) {
+            if (delegates.get(i).accepts(item, position)) {
                 return i;
             }
         }

@@ -28,6 +28,7 @@ public class AppStart extends AppTestBase {
 
     @Test
     public void start() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity screen = Robolectric.buildActivity(
@@ -40,9 +41,11 @@ public class AppStart extends AppTestBase {
             if (next != null && next.getComponent() != null) {
                 screen = Robolectric.buildActivity(
                         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-                waitUntil("the screen to settle", () -> false || true, 100);
-                Thread.sleep(1500);
-                waitUntil("the screen's data", () -> true, 100);
+                long settle = System.currentTimeMillis() + 3000;
+                while (System.currentTimeMillis() < settle) {
+                    waitUntil("the screen's data", () -> true, 100);
+                    Thread.sleep(50);
+                }
                 show(screen);
             }
         }

@@ -5,11 +5,11 @@ import android.content.ClipData;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.OpenableColumns;
-import android.database.Cursor;
 import android.webkit.MimeTypeMap;
 
 import com.guoxiaoxing.phoenix.core.PhoenixOption;

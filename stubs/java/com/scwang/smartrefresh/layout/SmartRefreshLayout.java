@@ -42,6 +42,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private final int touchSlop;
     private float downX, downY;
     private boolean dragging;
+    private boolean pullingDown;
     private int spinner;
     private ValueAnimator spinnerAnimator;
 
@@ -277,20 +278,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (state != RefreshState.None || dragging) {
-                    return dragging;
-                }
-                float dy = ev.getY() - downY;
-                if (Math.abs(dy) > touchSlop && Math.abs(dy) > Math.abs(ev.getX() - downX)) {
-                    if (dy > 0 && header != null && !contentCanScroll(-1, downX, downY)) {
-                        dragging = true;
-                    } else if (dy < 0 && canLoadMore() && !contentCanScroll(1, downX, downY)) {
-                        dragging = true;
-                    }
-                    if (dragging) {
-                        downY = ev.getY();
-                    }
-                }
+                startDragIfPulled(ev);
                 break;
             default:
                 break;
@@ -298,26 +286,56 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return dragging;
     }
 
+    /** Starts a drag once the finger has moved far enough up or down and the content can't scroll that way. */
+    private void startDragIfPulled(MotionEvent ev) {
+        if (state != RefreshState.None || dragging) {
+            return;
+        }
+        float dy = ev.getY() - downY;
+        if (Math.abs(dy) > touchSlop && Math.abs(dy) > Math.abs(ev.getX() - downX)) {
+            if (dy > 0 && header != null && !contentCanScroll(-1, downX, downY)) {
+                dragging = true;
+                pullingDown = true;
+            } else if (dy < 0 && canLoadMore() && !contentCanScroll(1, downX, downY)) {
+                dragging = true;
+                pullingDown = false;
+            }
+            if (dragging) {
+                downY = ev.getY();
+            }
+        }
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!dragging) {
-            return super.onTouchEvent(ev);
-        }
         switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                // No child took the touch: follow it here, it may become a pull.
+                downX = ev.getX();
+                downY = ev.getY();
+                dragging = false;
+                return true;
             case MotionEvent.ACTION_MOVE:
+                startDragIfPulled(ev);
+                if (!dragging) {
+                    return true;
+                }
                 int offset = (int) ((ev.getY() - downY) * DRAG_RATE);
-                if (offset >= 0 && header != null) {
+                if (pullingDown) {
+                    offset = Math.max(0, offset);
                     moveSpinner(offset);
                     setState(offset >= height(header) ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);
-                } else if (offset < 0 && canLoadMore()) {
+                } else {
+                    offset = Math.min(0, offset);
                     moveSpinner(offset);
                     setState(-offset >= height(footer) ? RefreshState.ReleaseToLoad : RefreshState.PullUpToLoad);
-                } else {
-                    moveSpinner(0);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                if (!dragging) {
+                    return true;
+                }
                 dragging = false;
                 if (state == RefreshState.ReleaseToRefresh) {
                     startRefresh();

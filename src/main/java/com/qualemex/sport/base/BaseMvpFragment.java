@@ -1,6 +1,8 @@
 package com.qualemex.sport.base;
 
 import android.os.Bundle;
+
+import com.google.gson.Gson;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +21,7 @@ import io.reactivex.subjects.CompletableSubject;
 public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragment implements BaseView {
 
     protected P mPresenter;
+    protected Gson gson = new Gson();
 
     /**
      * 每次创建视图时新建，onDestroyView 中完成；Presenter 也随视图在 initView 中重建。

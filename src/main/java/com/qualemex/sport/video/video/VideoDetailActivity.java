@@ -183,7 +183,7 @@ public class VideoDetailActivity extends AppCompatActivity {
         } catch (Exception ex) {
             Log.e("TAG", "MediaMetadataRetriever exception " + ex);
         } finally {
-            retr.release();
+            try { retr.release(); } catch (java.io.IOException ignored) { } // SDK 29+ declares IOException
         }
     }
 

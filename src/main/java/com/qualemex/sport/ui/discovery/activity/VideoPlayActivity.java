@@ -139,7 +139,7 @@ public class VideoPlayActivity extends BaseActivity implements OnRefreshListener
         // With no stored id the default "0" is compared; the follow button is hidden only when the
         // stored id equals the post author's id.
         String tusername = SPUtils.getInstance().getString("userId", "0");
-        String username1 = db.getFromUserId();
+        String username1 = String.valueOf(db.getFromUserId());
         if (tusername.equals(username1)) {
             toolbarFlow.setVisibility(View.GONE);
         } else {

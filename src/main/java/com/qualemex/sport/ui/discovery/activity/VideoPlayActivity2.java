@@ -165,7 +165,7 @@ public class VideoPlayActivity2 extends BaseActivity implements CommentAdapter.R
         type = intent.getIntExtra("type", 0);
         // The follow button is hidden on the viewer's own post. With no stored userId, "0" is
         // compared instead.
-        if (SPUtils.getInstance().getString("userId","0").equals(db.getFromUserId())){
+        if (SPUtils.getInstance().getString("userId","0").equals(db.getFromUserId() + "")){
             toolbarFlow.setVisibility(View.GONE);
         }else{
             toolbarFlow.setVisibility(View.VISIBLE);

@@ -445,7 +445,7 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
             mainDiscoveryFragment = new MainDiscoveryFragment();
 
 
-            transaction.add(R.id.fragment_view, mainRunFragment, "mainStoreFragment");
+            transaction.add(R.id.fragment_view, mainRunFragment, "mainRunFragment");
             transaction.add(R.id.fragment_view, mainFriendFragment, "mainFriendFragment");
             transaction.add(R.id.fragment_view, mainMeFragment, "mainMeFragment");
             transaction.add(R.id.fragment_view, mainDiscoveryFragment, "mainDiscoveryFragment");

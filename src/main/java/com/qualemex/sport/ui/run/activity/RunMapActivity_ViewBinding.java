@@ -77,7 +77,7 @@ public class RunMapActivity_ViewBinding implements Unbinder {
     });
     target.downImg = Utils.findRequiredViewAsType(source, R.id.down_img, "field 'downImg'", TextView.class);
     target.downRl = Utils.findRequiredViewAsType(source, R.id.down_rl, "field 'downRl'", RelativeLayout.class);
-    target.smrp = Utils.findRequiredViewAsType(source, R.id.smrp, "field 'smrp'", StopMapRunProgress.class);
+    target.stopProgress = Utils.findRequiredViewAsType(source, R.id.smrp, "field 'smrp'", StopMapRunProgress.class);
     target.stopRl = Utils.findRequiredViewAsType(source, R.id.maprun_stop_rl, "field 'stopRl'", RelativeLayout.class);
     target.stopTipImg = Utils.findRequiredViewAsType(source, R.id.stoptip, "field 'stopTipImg'", ImageView.class);
     // The pause, start and location controls are bound only for clicks and are given no field.
@@ -135,7 +135,7 @@ public class RunMapActivity_ViewBinding implements Unbinder {
     target.mapRunCl = null;
     target.downImg = null;
     target.downRl = null;
-    target.smrp = null;
+    target.stopProgress = null;
     target.stopRl = null;
     target.stopTipImg = null;
 
