@@ -17,8 +17,8 @@ import java.util.concurrent.Executors;
 public class StubServer {
 
     public static final String HOST = "127.0.0.1";
-    public static final int HTTP_PORT = 18080;
-    public static final int ROOM_PORT = 18081;
+    public static final int HTTP_PORT = Integer.getInteger("stubserver.port", 18080);
+    public static final int ROOM_PORT = HTTP_PORT + 1;
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 

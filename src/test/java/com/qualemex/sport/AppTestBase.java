@@ -64,6 +64,34 @@ public abstract class AppTestBase {
         return controller.setup().get();
     }
 
+    /**
+     * Signs a new user in as a person would: the account is created on the back-end stand-in, then
+     * typed into the app's login screen. Returns the user id the app stored.
+     */
+    public static String signIn(String email, String password) throws Exception {
+        post("merryGym/user/register.do", "email=" + email + "&password=" + password + "&type=2");
+        com.qualemex.sport.ui.login.activity.LoginActivity login =
+                start(com.qualemex.sport.ui.login.activity.LoginActivity.class, new Intent());
+        ((android.widget.EditText) login.findViewById(R.id.login_phone_input)).setText(email);
+        ((android.widget.EditText) login.findViewById(R.id.login_pwd_input)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        waitUntil("the login", () -> !"0".equals(
+                com.qualemex.sport.utils.SPUtils.getInstance().getString("userId", "0")), 10000);
+        return com.qualemex.sport.utils.SPUtils.getInstance().getString("userId", "0");
+    }
+
+    /** A form POST to the back-end stand-in; returns the body. */
+    public static String post(String path, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection)
+                new java.net.URL(StubServer.start().baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return in.hasNext() ? in.next() : "";
+        }
+    }
+
     /** The intent the app last asked to start, or null. */
     public static Intent nextStarted() {
         return Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
