@@ -502,7 +502,7 @@ class Store {
             l.state = i == 8 ? 2 : 0;   // one faulty locker
             lockers.add(l);
         }
-        String[][] devs = {{"RUN001", "run"}, {"RUN002", "run"}, {"BIKE001", "bike"}, {"HRW001", "scanCode"}, {"DOOR001", "door"}, {"LOCKER001", "scanCode"}};
+        String[][] devs = {{"RUN001", "run"}, {"RUN002", "run"}, {"BIKE001", "bike"}, {"HRW001", "heartRate"}, {"DOOR001", "door"}, {"LOCKER001", "locker"}};
         for (String[] d : devs) device(d[0]).deviceType = d[1];
     }
 

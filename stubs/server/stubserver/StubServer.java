@@ -51,6 +51,20 @@ public class StubServer {
         return "http://" + HOST + ":" + HTTP_PORT + "/";
     }
 
+    /** The last verification code sent to a phone number or email (what the user's inbox shows), or null. */
+    public String sentCode(String account) {
+        synchronized (store) {
+            return store.codes.get(account);
+        }
+    }
+
+    /** The reports users have sent (what the back office sees), as text. */
+    public String reports() {
+        synchronized (store) {
+            return store.reports.toString();
+        }
+    }
+
     private StubServer() throws IOException {
         store = new Store(baseUrl());
         rooms = new RoomServer(store, HOST, ROOM_PORT);

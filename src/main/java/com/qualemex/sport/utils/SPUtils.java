@@ -15,15 +15,18 @@ public class SPUtils {
     private static volatile SPUtils instance;
 
     private final SharedPreferences sp;
+    private final Context app = MainApplication.getInstance();
 
     private SPUtils() {
         sp = MainApplication.getInstance().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
     public static SPUtils getInstance() {
-        if (instance == null) {
+        // A new application instance (a host that starts the app again in the same process)
+        // gets its own preferences.
+        if (instance == null || instance.app != MainApplication.getInstance()) {
             synchronized (SPUtils.class) {
-                if (instance == null) {
+                if (instance == null || instance.app != MainApplication.getInstance()) {
                     instance = new SPUtils();
                 }
             }

@@ -53,7 +53,8 @@ public class RulerViewScroller {
                 scroller.forceFinished(true);
             }
             if (!scroller.isFinished()) {
-                sendEmptyMessage(msg.what);
+                // One step per frame.
+                sendEmptyMessageDelayed(msg.what, 16);
             } else if (msg.what == MSG_SCROLL) {
                 justify();
             } else {

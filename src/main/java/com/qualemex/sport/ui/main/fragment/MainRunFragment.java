@@ -411,6 +411,7 @@ public class MainRunFragment extends BaseMvpFragment<MainRunPresenter> implement
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         refreshLayout.setNoMoreData(false);//恢复上拉状态
+        mPresenter.runIndex("run", refreshLayout);
         // userId "0" means signed out. The totals reset to zero and the refresh finishes at once,
         // since no request is made.
         String userId = SPUtils.getInstance().getString("userId", "0");
@@ -992,6 +993,8 @@ public class MainRunFragment extends BaseMvpFragment<MainRunPresenter> implement
         for (int i = 0; i < rib.getBannerList().size(); i++) {
             list.add(rib.getBannerList().get(i).getBanner());
         }
+        mPresenter.init(banner);
+        mPresenter.initBanner(list);
 
         roadList.clear();
         roadList2.clear();
