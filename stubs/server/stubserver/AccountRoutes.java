@@ -60,6 +60,17 @@ final class AccountRoutes {
             Store.User u = st.user(r.s("userId"));
             return u == null ? err("User does not exist") : ok(st.loginBean(u));
         });
+        // not an app endpoint: a club adds a profile under a user's login (userId, companyName, wxName, headImgUrl); the new profile's id
+        s.on("stub/addProfile", r -> {
+            Store.User owner = st.user(r.s("userId"));
+            if (owner == null) return err("User does not exist");
+            Store.User u = st.newUser();
+            u.account = owner.account == 0 ? owner.id : owner.account;
+            u.companyName = r.s("companyName");
+            u.wxName = keep(u.wxName, r.s("wxName"));
+            u.headImgUrl = r.s("headImgUrl");
+            return ok(u.id);
+        });
         s.on("merryGym/user/changeAcount.do", r -> {
             Store.User u = st.user(r.s("loginUserId"));
             String acc = r.s("acount");
@@ -162,6 +173,8 @@ final class AccountRoutes {
             st.feedback.add(m("userId", r.s("userId"), "details", r.s("details"), "images", r.s("images"), "time", System.currentTimeMillis()));
             return ok(null);
         });
+        // not an app endpoint: lets tests read the feedback the app sent
+        s.on("stub/feedback", r -> ok(st.feedback));
 
         // ---- follows, friends, blocks ----
         s.on("merryGym/mine/careUser.do", r -> {

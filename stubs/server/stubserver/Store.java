@@ -27,6 +27,7 @@ class Store {
         String wxName = "", name = "", label = "", birthday = "", country = "", province = "", city = "";
         String height = "", weight = "60", headImgUrl = "", companyName = "";
         int sex;
+        int account;                  // a club profile: the id of the user whose login it shares (0: its own login)
         long goalDis;                 // m
         String hrDeviceId, hrMac;     // bound heart-rate strap
     }
@@ -287,7 +288,12 @@ class Store {
 
     Map<String, Object> loginBean(User u) {
         List<Object> infos = new ArrayList<>();
-        infos.add(Http.m("userId", "" + u.id, "nickName", u.wxName, "headImgUrl", u.headImgUrl, "companyName", u.companyName));
+        int login = u.account == 0 ? u.id : u.account;
+        for (User x : users.values()) {
+            if (x.id == login || x.account == login) {
+                infos.add(Http.m("userId", "" + x.id, "nickName", x.wxName, "headImgUrl", x.headImgUrl, "companyName", x.companyName));
+            }
+        }
         return Http.m("userInfo", Http.m("id", u.id, "phoneNumber", u.phone, "email", u.email,
                         "appWxId", u.wxOpenId.isEmpty() ? u.wxUnionId : u.wxOpenId, "faceBookId", u.fbId),
                 "userSign", "usersig-" + u.id, "userInfoList", infos);
@@ -504,6 +510,8 @@ class Store {
         }
         String[][] devs = {{"RUN001", "run"}, {"RUN002", "run"}, {"BIKE001", "bike"}, {"HRW001", "heartRate"}, {"DOOR001", "door"}, {"LOCKER001", "locker"}};
         for (String[] d : devs) device(d[0]).deviceType = d[1];
+        device("A0B1C2D3E4F5").refitConfigType = 2;   // a treadmill whose LED display advertises; its id is the display's MAC
+        device("100234").refitConfigType = 1;         // a treadmill with a lap counter; its id is the counter's number
     }
 
     /** Road outline as [{"coorX","coorY"}] in a 1080x1920 frame. */
@@ -568,13 +576,16 @@ class Store {
         int32(out, (int) crc.getValue());
     }
 
-    /** The package offered by the update check: a zip holding only a manifest placeholder (not installable). */
+    /**
+     * The package offered by the update check: a zip with no package manifest, so not installable
+     * (a text manifest in its place crashes the host's binary XML parser when the app checks it).
+     */
     private static byte[] apk() {
         try {
             ByteArrayOutputStream b = new ByteArrayOutputStream();
             ZipOutputStream z = new ZipOutputStream(b);
-            z.putNextEntry(new ZipEntry("AndroidManifest.xml"));
-            z.write("<manifest/>".getBytes(StandardCharsets.UTF_8));
+            z.putNextEntry(new ZipEntry("README.txt"));
+            z.write("Stand-in update package, not installable.".getBytes(StandardCharsets.UTF_8));
             z.closeEntry();
             z.close();
             return b.toByteArray();

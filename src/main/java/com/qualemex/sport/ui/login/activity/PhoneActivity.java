@@ -132,7 +132,7 @@ public class PhoneActivity extends BaseMvpActivity<PhonePresenter> implements Ph
                         if (type.equals("Login_reg")) {
                             mPresenter.checkTel("", phone_input.getText().toString(), 2, isRegisterTyp);
                         } else {
-                            if (loginType.equals("UserSecurity_phone")) {
+                            if (loginType.equals("UserSecurityActivity")) {
                                 mPresenter.checkTel("", phone_input.getText().toString(), 2, isRegisterTyp);
                             } else {
                                 isPhone();

@@ -343,12 +343,12 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
             AppUtils.uploadHeart(gson.toJson(allHeartData), new AppUtils.UpLoadHeartInter() {
                 @Override
                 public void uploadHeartError(String errorMessage) {
-                    DBManager.getInstance().delete();
+
                 }
 
                 @Override
                 public void uploadHeartOk() {
-
+                    DBManager.getInstance().delete();
                 }
             });
         }

@@ -103,7 +103,7 @@ public class ConversationListLayout extends RecyclerView {
             unread.setBackground(badge);
             unread.setPadding(dp(5), 0, dp(5), 0);
             right.addView(time);
-            right.addView(unread);
+            right.addView(unread, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             row.addView(right);
         }
     }
