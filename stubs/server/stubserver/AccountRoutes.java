@@ -150,8 +150,9 @@ final class AccountRoutes {
             u.country = keep(u.country, r.s("country"));
             u.province = keep(u.province, r.s("province"));
             u.city = keep(u.city, r.s("city"));
-            u.height = keep(u.height, r.s("height"));
-            u.weight = keep(u.weight, r.s("weight"));
+            // the sign-up steps send the picker's text ("170cm", "60.5kg"); the numbers are kept
+            u.height = keep(u.height, r.s("height").replaceAll("\\s*cm$", ""));
+            u.weight = keep(u.weight, r.s("weight").replaceAll("\\s*kg$", ""));
             if (r.i("sex", 0) > 0) u.sex = r.i("sex", 0);
             return ok(null);
         });

@@ -8,7 +8,6 @@ import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -146,7 +145,7 @@ final class Http {
     static <T> List<T> page(List<T> l, int page, int size) {
         if (size <= 0) return l;
         int from = Math.max(0, (Math.max(page, 1) - 1) * size);
-        if (from >= l.size()) return Collections.emptyList();
+        if (from >= l.size()) return new ArrayList<>();
         return new ArrayList<>(l.subList(from, Math.min(l.size(), from + size)));
     }
 

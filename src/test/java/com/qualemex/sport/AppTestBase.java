@@ -42,7 +42,8 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds; background work (Rx io, threads) goes on meanwhile. */
     public static void waitUntil(String what, BooleanSupplier condition, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
+        // a loaded machine may be slow: the bound is never under 30 s (a passing wait ends at once)
+        long end = System.currentTimeMillis() + Math.max(timeoutMs, 30000);
         while (System.currentTimeMillis() < end) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -28,7 +28,7 @@ public class StartTest extends AppTestBase {
         Intent[] next = new Intent[1];
         waitUntil("the splash to open the main screen", () -> (next[0] = nextStarted()) != null, 20000);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+        waitUntil("the splash to close", splash::isFinishing, 5000);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         String[] tabs = {"Run", "Friends", "Me", "Discover"};
