@@ -1248,6 +1248,7 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
                         @Override
                         public void OLok() {
                             Intent intent = new Intent(MainActivity.this, LoginActivity.class);
+                            intent.putExtra("loginType", "mainActivity");
                             startActivity(intent);
                         }
                     });
