@@ -280,6 +280,8 @@ final class RunRoutes {
             run.weight = r.s("weight");
             run.refitHash = r.s("refitHash");
             run.gradeList = r.s("gradelist");
+            // a run from no device and no road is the phone's outdoor map run (its track picture in gradelist)
+            if (run.deviceId.isEmpty() && run.roadId.isEmpty() && run.houseId.isEmpty()) run.runType = "map";
             run.time = System.currentTimeMillis();
             st.runs.add(run);
             if (!run.weight.isEmpty()) u.weight = run.weight;

@@ -175,4 +175,18 @@ public class HeartTest extends AppTestBase {
         assertEquals("10:00", text(session, R.id.heartrate_data_traintime));
         assertEquals("88", text(session, R.id.heartrate_data_clearhot));
     }
+
+    @Test
+    public void theMaximumHeartRateFollowsTheUsersAge() throws Exception {
+        com.qualemex.sport.bean.LoginUserBean user = new com.qualemex.sport.bean.LoginUserBean();
+        user.setBirthday("1990.01.01");
+        MainApplication.getInstance().setLub(user);
+        BlueToothUtil band = BlueToothUtil.getInstance();
+        band.setDataUpdataFlag(true);
+        band.heartRe(148);
+        java.lang.reflect.Field max = BlueToothUtil.class.getDeclaredField("maxHartRate");
+        max.setAccessible(true);
+        int age = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1990;
+        assertEquals(208 - 0.7 * age, max.getDouble(band), 0.001);
+    }
 }

@@ -386,48 +386,48 @@ public class AppUtils {
         }
     };
 
-    /**
-     * 关注用户：userId 被关注的人，fromUserId 自己。
-     */
-    public static void CareUser(String userId, String fromUserId, final CareUserInter inter) {
-        RetrofitClient.getInstance().getApi().careUser(userId, fromUserId).enqueue(new Callback<String>() {
+    /** 服务端回调：status 为 0 时交给 ok，否则（或网络失败）把提示交给 error。 */
+    private interface OnJson {
+        void on(JSONObject json);
+    }
+
+    private interface OnError {
+        void on(String message);
+    }
+
+    private static void enqueue(Call<String> call, final OnJson ok, final OnError error) {
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
                 JSONObject json = parse(response);
                 if (isOk(json)) {
-                    inter.careUserOk();
+                    ok.on(json);
                 } else {
-                    inter.careError(msg(json));
+                    error.on(msg(json));
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                inter.careError(getErrorMessage(t));
+                error.on(getErrorMessage(t));
             }
         });
+    }
+
+    /**
+     * 关注用户：userId 被关注的人，fromUserId 自己。
+     */
+    public static void CareUser(String userId, String fromUserId, final CareUserInter inter) {
+        enqueue(RetrofitClient.getInstance().getApi().careUser(userId, fromUserId),
+                json -> inter.careUserOk(), inter::careError);
     }
 
     /**
      * 取消关注
      */
     public static void offCareUser(String userId, String fromUserId, final CareUserInter inter) {
-        RetrofitClient.getInstance().getApi().offCareUser(userId, fromUserId).enqueue(new Callback<String>() {
-            @Override
-            public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                JSONObject json = parse(response);
-                if (isOk(json)) {
-                    inter.offCareUserOk();
-                } else {
-                    inter.careError(msg(json));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<String> call, Throwable t) {
-                inter.careError(getErrorMessage(t));
-            }
-        });
+        enqueue(RetrofitClient.getInstance().getApi().offCareUser(userId, fromUserId),
+                json -> inter.offCareUserOk(), inter::careError);
     }
 
     /**
@@ -436,23 +436,9 @@ public class AppUtils {
     public static void pushUserInfo(String userId, String wxName, String headImgUrl, String name, int sex,
                                     String label, String birthday, String country, String province,
                                     String city, String height, String weight, final pushUserInter inter) {
-        RetrofitClient.getInstance().getApi().pushUserInfo(userId, wxName, headImgUrl, name, sex, label,
-                birthday, country, province, city, height, weight).enqueue(new Callback<String>() {
-            @Override
-            public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                JSONObject json = parse(response);
-                if (isOk(json)) {
-                    inter.reUser();
-                } else {
-                    inter.reError(msg(json));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<String> call, Throwable t) {
-                inter.reError(getErrorMessage(t));
-            }
-        });
+        enqueue(RetrofitClient.getInstance().getApi().pushUserInfo(userId, wxName, headImgUrl, name, sex, label,
+                birthday, country, province, city, height, weight),
+                json -> inter.reUser(), inter::reError);
     }
 
     /**
@@ -561,66 +547,24 @@ public class AppUtils {
                 closeQuietly(in);
             }
         }
-        RetrofitClient.getInstance().getApi().pushImg(images).enqueue(new Callback<String>() {
-            @Override
-            public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                JSONObject json = parse(response);
-                if (isOk(json)) {
-                    inter.reImg(json.optString("data"));
-                } else {
-                    inter.reError(msg(json));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<String> call, Throwable t) {
-                inter.reError(getErrorMessage(t));
-            }
-        });
+        enqueue(RetrofitClient.getInstance().getApi().pushImg(images),
+                json -> inter.reImg(json.optString("data")), inter::reError);
     }
 
     /**
      * 意见反馈
      */
     public static void feedback(String userId, String details, String images, final fbInter inter) {
-        RetrofitClient.getInstance().getApi().feedback(userId, details, images).enqueue(new Callback<String>() {
-            @Override
-            public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                JSONObject json = parse(response);
-                if (isOk(json)) {
-                    inter.fbOk();
-                } else {
-                    inter.fbNo(msg(json));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<String> call, Throwable t) {
-                inter.fbNo(getErrorMessage(t));
-            }
-        });
+        enqueue(RetrofitClient.getInstance().getApi().feedback(userId, details, images),
+                json -> inter.fbOk(), inter::fbNo);
     }
 
     /**
      * 上传心率记录（JSON 数组）
      */
     public static void uploadHeart(String sportData, final UpLoadHeartInter inter) {
-        RetrofitClient.getInstance().getApi().uploadHeartData(sportData).enqueue(new Callback<String>() {
-            @Override
-            public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                JSONObject json = parse(response);
-                if (isOk(json)) {
-                    inter.uploadHeartOk();
-                } else {
-                    inter.uploadHeartError(msg(json));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<String> call, Throwable t) {
-                inter.uploadHeartError(getErrorMessage(t));
-            }
-        });
+        enqueue(RetrofitClient.getInstance().getApi().uploadHeartData(sportData),
+                json -> inter.uploadHeartOk(), inter::uploadHeartError);
     }
 
     /**

@@ -1396,7 +1396,7 @@ public class BlueToothUtil {
 
 
                 if (!TextUtils.isEmpty(age_str)) {
-                    maxHartRate = 208 - (0.7 * (Integer.valueOf("30")));
+                    maxHartRate = 208 - (0.7 * (Integer.valueOf(age_str)));
                 } else {
                     maxHartRate = 191.2;
                 }

@@ -413,7 +413,7 @@ public class MainRunFragment extends BaseMvpFragment<MainRunPresenter> implement
         refreshLayout.setNoMoreData(false);//恢复上拉状态
         mPresenter.runIndex("run", refreshLayout);
         // userId "0" means signed out. The totals reset to zero and the refresh finishes at once,
-        // since no request is made.
+        // since no totals request is made.
         String userId = SPUtils.getInstance().getString("userId", "0");
         if (userId.equals("0")) {
             cpv.setProgress(0f);

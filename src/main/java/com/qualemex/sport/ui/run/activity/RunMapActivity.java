@@ -709,12 +709,12 @@ public class RunMapActivity extends BaseActivity implements LocationSource,
             }
         });
 
-        // The repeat count is Integer.MAX_VALUE, so at 2.5 s per cycle the rings keep pulsing for
+        // The repeat count is INFINITE, so at 2.5 s per cycle the rings keep pulsing for
         // as long as the map shows them.
-        mValueAnimator.setRepeatCount(Integer.MAX_VALUE);
+        mValueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         mValueAnimator.setRepeatMode(ValueAnimator.RESTART);
 
-        mValueAnimator3.setRepeatCount(Integer.MAX_VALUE);
+        mValueAnimator3.setRepeatCount(ValueAnimator.INFINITE);
         mValueAnimator3.setRepeatMode(ValueAnimator.RESTART);
 
         AnimatorSet animatorSet = new AnimatorSet();

@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,9 +25,6 @@ import com.qualemex.sport.utils.StatusBarUtil;
 import com.qualemex.sport.utils.T;
 import com.amap.api.maps.model.LatLng;
 
-import org.json.JSONObject;
-
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -153,30 +149,15 @@ public class RunMapDataActivity extends BaseActivity {
 
     private void upload() {
         showState(true, "");
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        route.compress(Bitmap.CompressFormat.PNG, 100, out);
-        String base64 = Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
-        RetrofitClient.getInstance().getApi().pushImg(base64).enqueue(new Callback<String>() {
+        AppUtils.pushImg(route, null, 1, new AppUtils.pushImgInter() {
             @Override
-            public void onResponse(Call<String> call, Response<String> response) {
-                String url = "";
-                try {
-                    JSONObject json = new JSONObject(response.body());
-                    if (json.optInt("status", -1) != 0) {
-                        fail(json.optString("msg"));
-                        return;
-                    }
-                    url = json.optString("data");
-                } catch (Exception e) {
-                    fail(getResources().getString(R.string.http_error));
-                    return;
-                }
+            public void reImg(String url) {
                 upRun(url);
             }
 
             @Override
-            public void onFailure(Call<String> call, Throwable t) {
-                fail(AppUtils.getErrorMessage(t));
+            public void reError(String error) {
+                fail(error);
             }
         });
     }
