@@ -110,6 +110,7 @@ public class FeedTest extends AppTestBase {
                 && MainApplication.getInstance().getLub() != null, 10000);
         row(rv, 0).findViewById(R.id.hotdooritem_buttom_comment_content).performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.fx_pl).getVisibility());
+        waitUntil("the comment list", () -> commentsLoaded(main), 10000);
         main.findViewById(R.id.btn2).performClick();
         View dialog = popup();
         ((EditText) dialog.findViewById(R.id.comment_text)).setText("Nice one");
@@ -211,7 +212,8 @@ public class FeedTest extends AppTestBase {
         play.findViewById(R.id.video_like).performClick();
         waitUntil("the like", () -> "1".equals(((TextView) play.findViewById(R.id.praisecount)).getText().toString()), 10000);
         play.findViewById(R.id.video_comment).performClick();
-        waitUntil("the comment panel", () -> play.findViewById(R.id.fx_pl).getVisibility() == View.VISIBLE, 5000);
+        waitUntil("the comment panel and its list", () -> play.findViewById(R.id.fx_pl).getVisibility() == View.VISIBLE
+                && commentsLoaded(play), 10000);
         play.findViewById(R.id.btn2).performClick();
         View dialog = popup();
         ((EditText) dialog.findViewById(R.id.comment_text)).setText("Fast!");
@@ -388,6 +390,16 @@ public class FeedTest extends AppTestBase {
     private static String text(View row) {
         TextView t = row.findViewById(R.id.hotdoor_tv_left);
         return (t != null ? t : (TextView) row.findViewById(R.id.item_moments_content)).getText().toString();
+    }
+
+    /**
+     * Whether the comment panel's list has loaded and its header is back at rest. A comment sent
+     * before then is lost from view: its reload (autoRefresh) is refused while the first load is
+     * still running, and that load may have been read before the comment was stored.
+     */
+    private static boolean commentsLoaded(android.app.Activity screen) {
+        android.view.ViewGroup header = (android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(R.id.comment_refreshlayout)).getChildAt(0);
+        return screen.getString(R.string.mrefresh_pull).equals(((TextView) header.getChildAt(1)).getText().toString());
     }
 
     private static View popup() {

@@ -59,6 +59,17 @@ public class RunTest extends AppTestBase {
         return m.group(1);
     }
 
+    /**
+     * Waits while the treadmill's one-second tick goes on, as on a phone: each tick reports my run
+     * to the room server, which answers with the room's runners.
+     */
+    private static void waitRunning(String what, java.util.function.BooleanSupplier condition) {
+        waitUntil(what, () -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return condition.getAsBoolean();
+        }, 10000);
+    }
+
     /** A finished treadmill run as the treadmill side uploads it. */
     private static void treadmillRun(String uid, String km, String roadId) throws Exception {
         post("TW_Server/run/addRunHistory.do", "deviceId=RUN002&uid=" + uid + "&cal=120&distance=" + km
@@ -172,8 +183,9 @@ public class RunTest extends AppTestBase {
         RunActivity room = start(RunActivity.class, intent);
         assertEquals("Hill Circuit", ((TextView) room.findViewById(R.id.run_mapname)).getText().toString());
         RecyclerView users = room.findViewById(R.id.run_userlist_rv);
-        // the room server's list of runners reaches the screen over the socket
-        waitUntil("the room's runners", () -> users.getAdapter().getItemCount() == 1, 10000);
+        // the room server's list of runners reaches the screen over the socket (the first list,
+        // sent on connecting, may come before the screen listens; the next comes with a run report)
+        waitRunning("the room's runners", () -> users.getAdapter().getItemCount() == 1);
         assertEquals("1", ((TextView) room.findViewById(R.id.run_userlist_usernum)).getText().toString());
     }
 
@@ -185,7 +197,7 @@ public class RunTest extends AppTestBase {
         String house = intent.getStringExtra("houseNum");
         RunActivity room = start(RunActivity.class, intent);
         RecyclerView users = room.findViewById(R.id.run_userlist_rv);
-        waitUntil("me in the room", () -> users.getAdapter().getItemCount() == 1, 10000);
+        waitRunning("me in the room", () -> users.getAdapter().getItemCount() == 1);
 
         // Bea joins on her treadmill and reports her run data over the room connection
         String bea = otherRunner("bea@run.example", "Bea");

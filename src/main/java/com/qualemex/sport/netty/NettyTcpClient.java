@@ -12,6 +12,8 @@ import io.netty.bootstrap.Bootstrap;
 import io.netty.channel.Channel;
 import io.netty.channel.ChannelFuture;
 import io.netty.channel.ChannelFutureListener;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInboundHandlerAdapter;
 import io.netty.channel.ChannelInitializer;
 import io.netty.channel.ChannelOption;
 import io.netty.channel.EventLoopGroup;
@@ -83,6 +85,14 @@ public class NettyTcpClient {
                 .handler(new ChannelInitializer<SocketChannel>() {
                     @Override
                     protected void initChannel(SocketChannel ch) {
+                        // 先置为已连接，NettyClientHandler 再通知监听者（监听者此时即发 101）
+                        ch.pipeline().addLast(new ChannelInboundHandlerAdapter() {
+                            @Override
+                            public void channelActive(ChannelHandlerContext ctx) throws Exception {
+                                isConnect = true;
+                                super.channelActive(ctx);
+                            }
+                        });
                         ch.pipeline().addLast(new IdleStateHandler(0, HEART_BEAT_SECONDS, 0, TimeUnit.SECONDS));
                         ch.pipeline().addLast(new LineBasedFrameDecoder(MAX_LINE));
                         ch.pipeline().addLast(new StringDecoder(UTF8));
@@ -96,7 +106,6 @@ public class NettyTcpClient {
             @Override
             public void operationComplete(ChannelFuture f) {
                 if (f.isSuccess()) {
-                    isConnect = true;
                     Log.i(TAG, "connected " + host + ":" + port);
                     f.channel().closeFuture().addListener(new ChannelFutureListener() {
                         @Override

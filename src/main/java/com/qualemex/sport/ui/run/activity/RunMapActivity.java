@@ -208,8 +208,9 @@ public class RunMapActivity extends BaseActivity implements LocationSource,
     }
 
     public void alertToShort() {
-        // The saved run is deleted before the dialog appears. The dialog cannot be dismissed and
+        // The clock stops and the saved run is deleted before the dialog appears. The dialog cannot be dismissed and
         // has only an OK button, which closes this screen.
+        handler.removeMessages(1);
         DBManager.getInstance().deleteMapRunData();
         BaseDialog dialog = new BaseDialog(RunMapActivity.this);
         dialog.setTv(getResources().getString(R.string.run_kmshort));
