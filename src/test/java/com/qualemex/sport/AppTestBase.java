@@ -93,6 +93,26 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Starts the screen the app just asked for, which must be of the given class. */
+    public static <T extends Activity> T startNext(Class<T> cls) {
+        Intent next = nextStarted();
+        org.junit.Assert.assertEquals(cls.getName(), next.getComponent().getClassName());
+        return start(cls, next);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A list row, after the list is laid out tall enough to hold it. */
+    public static android.support.v7.widget.RecyclerView.ViewHolder row(android.support.v7.widget.RecyclerView rv, int i) {
+        rv.scrollToPosition(i);
+        rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv.findViewHolderForAdapterPosition(i);
+    }
+
     /** The intent the app last asked to start, or null. */
     public static Intent nextStarted() {
         return Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();

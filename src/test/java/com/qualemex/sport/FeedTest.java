@@ -48,10 +48,10 @@ public class FeedTest extends AppTestBase {
         MainActivity main = start(MainActivity.class, new Intent());
         RecyclerView rv = wholeFeed(main);
         waitUntil("the first page", () -> rv.getAdapter().getItemCount() == 10, 10000);
-        assertEquals("page post 12", text(row(rv, 0)));
+        assertEquals("page post 12", text(row(rv, 0).itemView));
         pullUp(rv);
         waitUntil("the second page", () -> rv.getAdapter().getItemCount() > 10, 10000);
-        assertEquals("page post 1", text(row(rv, 11)));
+        assertEquals("page post 1", text(row(rv, 11).itemView));
     }
 
     @Test
@@ -67,7 +67,7 @@ public class FeedTest extends AppTestBase {
         SendDiscoveryActivity picker = start(SendDiscoveryActivity.class, nextStarted());
         RecyclerView grid = picker.findViewById(R.id.send_rv);
         waitUntil("the gallery", () -> grid.getAdapter().getItemCount() == 2, 10000);
-        row(grid, 1).findViewById(R.id.rlcb).performClick();
+        row(grid, 1).itemView.findViewById(R.id.rlcb).performClick();
         picker.findViewById(R.id.send_okbtn).performClick();
         PushImgAllActivity push = start(PushImgAllActivity.class, nextStarted());
         ((EditText) push.findViewById(R.id.push_tv)).setText("At the beach");
@@ -85,17 +85,17 @@ public class FeedTest extends AppTestBase {
         MainActivity main = start(MainActivity.class, new Intent());
         RecyclerView rv = wholeFeed(main);
         waitUntil("the post", () -> position(rv, "like me") == 0, 10000);
-        row(rv, 0).findViewById(R.id.hotdooritem_buttom_thumbs_content).performClick();
-        waitUntil("the like", () -> "1".equals(((TextView) row(rv, 0).findViewById(R.id.item_good_count)).getText().toString()), 10000);
-        row(rv, 0).findViewById(R.id.hotdooritem_buttom_cc_content).performClick();
+        row(rv, 0).itemView.findViewById(R.id.hotdooritem_buttom_thumbs_content).performClick();
+        waitUntil("the like", () -> "1".equals(((TextView) row(rv, 0).itemView.findViewById(R.id.item_good_count)).getText().toString()), 10000);
+        row(rv, 0).itemView.findViewById(R.id.hotdooritem_buttom_cc_content).performClick();
         waitUntil("the collection", () -> mineSays(me, "\"isCollect\":1"), 10000);
         assertTrue(mineSays(me, "\"praiseCount\":1") && mineSays(me, "\"isPraised\":1"));
 
         MyCollectActivity collect = start(MyCollectActivity.class, new Intent());
         RecyclerView list = collect.findViewById(R.id.collect_rv);
         waitUntil("my collections", () -> list.getAdapter().getItemCount() == 1, 10000);
-        assertEquals("like me", text(row(list, 0)));
-        row(list, 0).findViewById(R.id.hotdooritem_buttom_cc_content).performClick();
+        assertEquals("like me", text(row(list, 0).itemView));
+        row(list, 0).itemView.findViewById(R.id.hotdooritem_buttom_cc_content).performClick();
         waitUntil("the uncollect", () -> mineSays(me, "\"isCollect\":0"), 10000);
     }
 
@@ -108,7 +108,7 @@ public class FeedTest extends AppTestBase {
         RecyclerView rv = wholeFeed(main);
         waitUntil("the post and the profile", () -> position(rv, "talk to me") == 0
                 && MainApplication.getInstance().getLub() != null, 10000);
-        row(rv, 0).findViewById(R.id.hotdooritem_buttom_comment_content).performClick();
+        row(rv, 0).itemView.findViewById(R.id.hotdooritem_buttom_comment_content).performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.fx_pl).getVisibility());
         waitUntil("the comment list", () -> commentsLoaded(main), 10000);
         main.findViewById(R.id.btn2).performClick();
@@ -117,15 +117,15 @@ public class FeedTest extends AppTestBase {
         dialog.findViewById(R.id.comment_send).performClick();
         RecyclerView comments = main.findViewById(R.id.comment_recycleview);
         waitUntil("the comment", () -> comments.getAdapter().getItemCount() == 1, 10000);
-        assertEquals("Nice one", ((TextView) row(comments, 0).findViewById(R.id.comment_usercommetnnt)).getText().toString());
-        waitUntil("the comment count", () -> "1".equals(((TextView) row(rv, 0).findViewById(R.id.item_comment_count)).getText().toString()), 10000);
+        assertEquals("Nice one", ((TextView) row(comments, 0).itemView.findViewById(R.id.comment_usercommetnnt)).getText().toString());
+        waitUntil("the comment count", () -> "1".equals(((TextView) row(rv, 0).itemView.findViewById(R.id.item_comment_count)).getText().toString()), 10000);
 
-        row(comments, 0).findViewById(R.id.comment_usercommetnnt).performClick();
+        row(comments, 0).itemView.findViewById(R.id.comment_usercommetnnt).performClick();
         View reply = popup();
         ((EditText) reply.findViewById(R.id.comment_text)).setText("Thanks");
         reply.findViewById(R.id.comment_send).performClick();
         waitUntil("the reply", () -> {
-            RecyclerView replies = row(comments, 0).findViewById(R.id.comment_item_recycle);
+            RecyclerView replies = row(comments, 0).itemView.findViewById(R.id.comment_item_recycle);
             return replies.getAdapter() != null && replies.getAdapter().getItemCount() == 1;
         }, 10000);
         String review = post("merryGym/find/getReviewList.do", "msgId=" + firstPostId(me) + "&currentPage=1&pageNum=10");
@@ -142,13 +142,13 @@ public class FeedTest extends AppTestBase {
         RecyclerView rv = wholeFeed(main);
         waitUntil("the posts", () -> position(rv, "hide me") == 0, 10000);
         int shown = rv.getAdapter().getItemCount();
-        row(rv, 0).findViewById(R.id.hotdooritem_buttom_more_content).performClick();
+        row(rv, 0).itemView.findViewById(R.id.hotdooritem_buttom_more_content).performClick();
         popup().findViewById(R.id.ppw_more_pb).performClick();
         waitUntil("the hidden post to go", () -> rv.getAdapter().getItemCount() == shown - 1, 10000);
-        assertEquals("report me", text(row(rv, 0)));
+        assertEquals("report me", text(row(rv, 0).itemView));
         assertTrue(!post("merryGym/find/getUserDynamic.do", "type=1&userId=" + me + "&loginUserId=" + me).contains("hide me"));
 
-        row(rv, 0).findViewById(R.id.hotdooritem_buttom_more_content).performClick();
+        row(rv, 0).itemView.findViewById(R.id.hotdooritem_buttom_more_content).performClick();
         popup().findViewById(R.id.ppw_more_jubao).performClick();
         waitUntil("the reasons", () -> popup().findViewById(R.id.warn_2) != null, 5000);
         popup().findViewById(R.id.warn_2).performClick();
@@ -167,11 +167,11 @@ public class FeedTest extends AppTestBase {
         waitUntil("the post", () -> position(rv, "follow me") == 0, 10000);
         RecyclerView follow = com.qualemex.sport.ui.discovery.fragment.FollowFragment.ff.getView().findViewById(R.id.discovery_hotdoor_rv);
         assertEquals(0, follow.getAdapter().getItemCount());
-        row(rv, 0).findViewById(R.id.follow_username).performClick();
+        row(rv, 0).itemView.findViewById(R.id.follow_username).performClick();
         waitUntil("the follow feed", () -> follow.getAdapter().getItemCount() == 1, 10000);
-        assertEquals("follow me", text(row(follow, 0)));
+        assertEquals("follow me", text(row(follow, 0).itemView));
         assertEquals(main.getString(R.string.discovery_adapter_care),
-                ((TextView) row(rv, 0).findViewById(R.id.follow_username)).getText().toString());
+                ((TextView) row(rv, 0).itemView.findViewById(R.id.follow_username)).getText().toString());
     }
 
     @Test
@@ -191,7 +191,7 @@ public class FeedTest extends AppTestBase {
         SendDiscoveryVidaoActivity videos = start(SendDiscoveryVidaoActivity.class, nextStarted());
         RecyclerView grid = videos.findViewById(R.id.sendvidao_rv);
         assertEquals(2, grid.getAdapter().getItemCount());
-        row(grid, 1).findViewById(R.id.noone).performClick();
+        row(grid, 1).itemView.findViewById(R.id.noone).performClick();
         VideoDetailActivity preview = start(VideoDetailActivity.class, nextStarted());
         preview.findViewById(R.id.send_okbtn).performClick();
         Intent[] next = new Intent[1];
@@ -201,12 +201,12 @@ public class FeedTest extends AppTestBase {
         ((EditText) push.findViewById(R.id.push_tv)).setText("My run");
         push.findViewById(R.id.send_okbtn).performClick();
         waitUntil("the video in the feed", () -> rv.getAdapter().getItemCount() > 0
-                && row(rv, 0).findViewById(R.id.showimg) != null, 15000);
+                && row(rv, 0).itemView.findViewById(R.id.showimg) != null, 15000);
         String mine = post("merryGym/find/getUserDynamic.do", "type=3&userId=" + me + "&loginUserId=" + me);
         assertTrue(mine, mine.contains("\"text\":\"My run\"") && mine.contains("\"type\":1,")
                 && mine.matches("(?s).*\"videoUrl\":\"http[^\"]+\\.mp4\".*"));
 
-        row(rv, 0).findViewById(R.id.showimg).performClick();
+        row(rv, 0).itemView.findViewById(R.id.showimg).performClick();
         VideoPlayActivity play = start(VideoPlayActivity.class, nextStarted());
         assertEquals("My run", ((TextView) play.findViewById(R.id.text)).getText().toString());
         play.findViewById(R.id.video_like).performClick();
@@ -242,8 +242,8 @@ public class FeedTest extends AppTestBase {
         wholeFeed(main);
         main.findViewById(R.id.discovery_hotdoor).performClick();
         RecyclerView hot = com.qualemex.sport.ui.discovery.fragment.HotFragment.hf.getView().findViewById(R.id.discovery_hotdoor_rv);
-        waitUntil("the hot tab", () -> hot.getAdapter().getItemCount() > 1 && "lyon hot".equals(text(row(hot, 0))), 10000);
-        assertEquals("5", ((TextView) row(hot, 0).findViewById(R.id.item_good_count)).getText().toString());
+        waitUntil("the hot tab", () -> hot.getAdapter().getItemCount() > 1 && "lyon hot".equals(text(row(hot, 0).itemView)), 10000);
+        assertEquals("5", ((TextView) row(hot, 0).itemView.findViewById(R.id.item_good_count)).getText().toString());
 
         // The phone's location fix, as the location helper hands it on: the city names and event 30.
         com.qualemex.sport.utils.SPUtils.getInstance().setString("userCity", "Lyon");
@@ -252,7 +252,7 @@ public class FeedTest extends AppTestBase {
         main.findViewById(R.id.discovery_citywide).performClick();
         RecyclerView city = com.qualemex.sport.ui.discovery.fragment.CityFragment.cf.getView().findViewById(R.id.discovery_hotdoor_rv);
         waitUntil("the city tab", () -> city.getAdapter().getItemCount() == 1, 10000);
-        assertEquals("lyon hot", text(row(city, 0)));
+        assertEquals("lyon hot", text(row(city, 0).itemView));
         assertEquals("Lyon", ((TextView) main.findViewById(R.id.discovery_citywide)).getText().toString());
     }
 
@@ -370,18 +370,10 @@ public class FeedTest extends AppTestBase {
         return TotalFragment.tf.getView().findViewById(R.id.discovery_hotdoor_rv);
     }
 
-    /** The row at this adapter position, laid out. */
-    private static View row(RecyclerView rv, int pos) {
-        rv.scrollToPosition(pos);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
     /** Where the post with this text is in the list, or -1. */
     private static int position(RecyclerView rv, String text) {
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            if (text.equals(text(row(rv, i)))) return i;
+            if (text.equals(text(row(rv, i).itemView))) return i;
         }
         return -1;
     }

@@ -78,10 +78,6 @@ public class HeartTest extends AppTestBase {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(n));
     }
 
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aBandFoundBySearchingIsBoundToTheAccountAndShownOnTheRunTab() throws Exception {
         String me = signIn("band@example.com", "secret1");

@@ -79,10 +79,6 @@ public class MapRunTest extends AppTestBase {
         for (double lat : lats) fix(run, lat, 0);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void touch(View v, int action) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 5, 0, 0));
@@ -126,13 +122,6 @@ public class MapRunTest extends AppTestBase {
         waitUntil("the uploaded run", () -> (shown[0] = nextStarted()) != null, 10000);
         assertEquals(MapRunDataShowActivity.class.getName(), shown[0].getComponent().getClassName());
         return shown[0];
-    }
-
-    private static RecyclerView.ViewHolder row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(i);
     }
 
     @Test

@@ -71,10 +71,6 @@ public class ProfileTest extends AppTestBase {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The user as the back end now holds it. */
     private static JSONObject user(String userId) throws Exception {
         return new JSONObject(post("merryGym/mine/detail.do", "userId=" + userId)).getJSONObject("data");
@@ -84,12 +80,6 @@ public class ProfileTest extends AppTestBase {
         MainActivity main = start(MainActivity.class, new Intent());
         click(main, R.id.tab3_rl);
         return main;
-    }
-
-    private static <T extends Activity> T startNext(Class<T> cls) {
-        Intent next = nextStarted();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return start(cls, next);
     }
 
     private static void confirmPicker() {

@@ -77,13 +77,6 @@ public class RunTest extends AppTestBase {
                 + (roadId == null ? "" : "&roadId=" + roadId + "&houseId=1"));
     }
 
-    private static RecyclerView.ViewHolder row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(i);
-    }
-
     /**
      * The run tab with a treadmill run going: the camera is shown the treadmill's QR code, then the
      * treadmill's one-second tick writes the local run record.

@@ -73,21 +73,8 @@ public class SocialTest extends AppTestBase {
         return main;
     }
 
-    private static <T extends android.app.Activity> T startNext(Class<T> cls) {
-        Intent next = nextStarted();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return start(cls, next);
-    }
-
     private static Intent friendInfo(String userId) {
         return new Intent().putExtra("userId", userId).putExtra("type", "1").putExtra("newtype", "1");
-    }
-
-    private static RecyclerView.ViewHolder row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(i);
     }
 
     @Test
