@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -28,27 +27,28 @@ public class AppStart extends AppTestBase {
 
     @Test
     public void start() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity screen = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        show(screen);
+        show(start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent));
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
-            waitUntil("a tick", () -> true, 100);
+            idle(100);
             Intent next = nextStarted();
             if (next != null && next.getComponent() != null) {
-                screen = Robolectric.buildActivity(
-                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-                long settle = System.currentTimeMillis() + 3000;
-                while (System.currentTimeMillis() < settle) {
-                    waitUntil("the screen's data", () -> true, 100);
-                    Thread.sleep(50);
-                }
+                Activity screen = start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+                idle(3000); // the screen's data arrives from the back end
                 show(screen);
             }
         }
+    }
+
+    /** Runs the main looper for a while, as time passes on a phone. */
+    static void idle(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
     }
 
     static void show(Activity activity) throws Exception {
