@@ -76,7 +76,7 @@ final class AccountRoutes {
             String acc = r.s("acount");
             if (u == null) return err("User does not exist");
             boolean email = r.i("type", 1) == 2;
-            Store.User other = email ? st.byAccount("", acc) : st.byAccount(acc, "");
+            Store.User other = st.byAccount(email, acc);
             if (acc.isEmpty() || (other != null && other != u)) return err("This account is already registered");
             if (email) u.email = acc;
             else u.phone = acc;
@@ -92,7 +92,7 @@ final class AccountRoutes {
         });
         s.on("merryGym/user/checkThirdPartyLoginPwd.do", r -> {
             int type = r.i("type", 1);
-            Store.User u = type == 2 ? st.byAccount("", r.s("acount")) : st.byAccount(r.s("acount"), "");
+            Store.User u = st.byAccount(type == 2, r.s("acount"));
             if (u == null || u.password.isEmpty()) return err(2, "Please set a password");
             String e = bind(st, u, r, type);
             return e != null ? err(e) : ok(st.loginBean(u));
@@ -101,7 +101,7 @@ final class AccountRoutes {
             int type = r.i("type", 1);
             String acc = r.s("acount");
             if (acc.isEmpty() || r.s("password").isEmpty()) return err("Please enter an account and a password");
-            Store.User u = type == 2 ? st.byAccount("", acc) : st.byAccount(acc, "");
+            Store.User u = st.byAccount(type == 2, acc);
             if (u == null) {
                 u = st.newUser();
                 if (type == 2) u.email = acc;
@@ -126,8 +126,8 @@ final class AccountRoutes {
         });
         s.on("merryGym/user/thirdPartyUnbind.do", r -> {
             String acc = r.s("acount");
-            Store.User u = null;
-            for (Store.User x : st.users.values()) if (!acc.isEmpty() && (acc.equals(x.phone) || acc.equalsIgnoreCase(x.email))) u = x;
+            Store.User u = st.byAccount(false, acc);
+            if (u == null) u = st.byAccount(true, acc);
             if (u == null) return err("Account does not exist");
             if (r.i("type", 1) == 2) u.fbId = "";
             else u.wxOpenId = u.wxUnionId = "";
@@ -311,7 +311,8 @@ final class AccountRoutes {
     }
 
     private static Store.User account(Store st, Http r) {
-        return r.i("type", 1) == 2 ? st.byAccount("", r.s("email")) : st.byAccount(r.s("phoneNumber"), "");
+        boolean email = r.i("type", 1) == 2;
+        return st.byAccount(email, r.s(email ? "email" : "phoneNumber"));
     }
 
     private static String keep(String old, String v) {

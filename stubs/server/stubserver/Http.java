@@ -1,6 +1,7 @@
 // Stand-in for the app's back end: one HTTP request (form, query and multipart fields) and the envelope helpers.
 package stubserver;
 
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
@@ -151,6 +152,11 @@ final class Http {
 
     static int pages(int n, int size) {
         return size <= 0 ? 1 : (n + size - 1) / size;
+    }
+
+    /** A member of a JSON object as text; "" when it is missing or not a primitive. */
+    static String str(JsonObject o, String k) {
+        return o.has(k) && o.get(k).isJsonPrimitive() ? o.get(k).getAsString() : "";
     }
 
     /** A whole number as an integer literal, anything else rounded to 3 places. */

@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static stubserver.Http.m;
+import static stubserver.Http.str;
 
 final class RoomServer {
 
@@ -149,9 +150,7 @@ final class RoomServer {
         }
         for (Store.Room r : store.rooms) {
             for (Map.Entry<String, String> e : r.members.entrySet()) {
-                boolean byUser = !c.userId.isEmpty() && e.getKey().equals(c.userId);
-                boolean byDevice = c.userId.isEmpty() && !c.deviceId.isEmpty() && Store.devKey(e.getValue()).equals(Store.devKey(c.deviceId));
-                if (byUser || byDevice) {
+                if (Store.isMember(e, c.userId, c.deviceId)) {
                     c.userId = e.getKey();
                     if (road.isEmpty() || c.roadId.isEmpty()) {
                         c.roadId = "" + r.roadId;
@@ -183,10 +182,6 @@ final class RoomServer {
         } catch (RuntimeException x) {
             return new JsonObject();
         }
-    }
-
-    private static String str(JsonObject o, String k) {
-        return o.has(k) && o.get(k).isJsonPrimitive() ? o.get(k).getAsString() : "";
     }
 
     private static double num(JsonObject o, String k) {

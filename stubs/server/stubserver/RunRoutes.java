@@ -20,6 +20,7 @@ import static stubserver.Http.err;
 import static stubserver.Http.m;
 import static stubserver.Http.n;
 import static stubserver.Http.ok;
+import static stubserver.Http.str;
 
 final class RunRoutes {
 
@@ -228,7 +229,6 @@ final class RunRoutes {
         s.on("TW_Server/runOnline/goToGeneralRun.do", r -> {
             if (r.s("deviceId").isEmpty()) return err("Missing device");
             Store.Device d = st.device(r.s("deviceId"));
-            d.sessionUid = r.s("userId");
             d.currentUid = r.s("userId");
             d.refit = null;
             d.refitHash = Long.toHexString(random.nextLong() & Long.MAX_VALUE) + Long.toHexString(System.currentTimeMillis());
@@ -236,7 +236,6 @@ final class RunRoutes {
         });
         s.on("TW_Server/runOnline/leaveGeneralRun.do", r -> {
             Store.Device d = st.device(r.s("deviceId"));
-            d.sessionUid = null;
             d.refit = null;
             return ok(null);
         });
@@ -580,10 +579,6 @@ final class RunRoutes {
         } catch (Exception e) {
             return 0;
         }
-    }
-
-    private static String str(JsonObject o, String k) {
-        return o.has(k) && !o.get(k).isJsonNull() && o.get(k).isJsonPrimitive() ? o.get(k).getAsString() : "";
     }
 
     private static int duration(Store.Heart h) {

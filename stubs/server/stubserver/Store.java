@@ -35,7 +35,6 @@ class Store {
     static class Pendency {
         int from, to;
         String wording;
-        long time;
     }
 
     static class Post {
@@ -62,7 +61,7 @@ class Store {
     }
 
     static class Road {
-        int id, heatBase;
+        int id;
         String lineName, lineDistance, image, bigImage, mapFile, createTime, sponsorName, sponsorImage;
     }
 
@@ -77,7 +76,7 @@ class Store {
         String deviceId, deviceType = "run", qrContent, refitSenceDeviceId = "", currentUid = "";
         int refitConfigType = 1;
         double coefficient = 1.0;
-        String sessionUid, refitHash;
+        String refitHash;
         Map<String, Object> refit;    // latest live values
     }
 
@@ -214,11 +213,10 @@ class Store {
         }
     }
 
-    User byAccount(String phone, String email) {
-        for (User u : users.values()) {
-            if (!phone.isEmpty() && phone.equals(u.phone)) return u;
-            if (phone.isEmpty() && !email.isEmpty() && email.equalsIgnoreCase(u.email)) return u;
-        }
+    /** The user whose phone number (for email, whose email address in any case) is acc; null for "". */
+    User byAccount(boolean email, String acc) {
+        if (acc.isEmpty()) return null;
+        for (User u : users.values()) if (email ? acc.equalsIgnoreCase(u.email) : acc.equals(u.phone)) return u;
         return null;
     }
 
@@ -258,7 +256,6 @@ class Store {
             p.from = a;
             p.to = b;
             p.wording = "";
-            p.time = System.currentTimeMillis();
             pendencies.put(a + ">" + b, p);
         }
     }
@@ -371,8 +368,7 @@ class Store {
         for (Room r : rooms) {
             boolean c = false;
             for (Map.Entry<String, String> e : new ArrayList<>(r.members.entrySet())) {
-                if ((!userId.isEmpty() && e.getKey().equals(userId))
-                        || (userId.isEmpty() && !deviceId.isEmpty() && devKey(e.getValue()).equals(devKey(deviceId)))) {
+                if (isMember(e, userId, deviceId)) {
                     r.members.remove(e.getKey());
                     r.live.remove(e.getKey());
                     c = true;
@@ -381,6 +377,12 @@ class Store {
             if (c) changed.add(r);
         }
         return changed;
+    }
+
+    /** Whether the room member entry (userId -> deviceId) is the user, or with no user given, the device. */
+    static boolean isMember(Map.Entry<String, String> e, String userId, String deviceId) {
+        if (!userId.isEmpty()) return e.getKey().equals(userId);
+        return !deviceId.isEmpty() && devKey(e.getValue()).equals(devKey(deviceId));
     }
 
     /** The type-3 list: every member with its last run data from the socket. */
@@ -398,7 +400,6 @@ class Store {
                 Object v = e.getValue();
                 if (v != null && !"".equals(v) && (!e.getKey().equals("headImage") || "".equals(m.get("headImage")))) m.put(e.getKey(), v);
             }
-            m.put("userId", id);
             l.add(m);
         }
         return l;

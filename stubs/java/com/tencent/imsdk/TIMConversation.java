@@ -5,12 +5,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 public class TIMConversation {
-    private final TIMConversationType type;
     private final String peer;
     private final long unread;
 
-    TIMConversation(TIMConversationType type, String peer, long unread) {
-        this.type = type;
+    TIMConversation(String peer, long unread) {
         this.peer = peer;
         this.unread = unread;
     }
@@ -23,7 +21,7 @@ public class TIMConversation {
         return unread;
     }
 
-    /** Sends the text of msg to the peer through im/sendMessage; on success msg carries the stored id and time. */
+    /** Sends the text of msg to the peer through im/sendMessage; on success msg carries the stored id and sender. */
     public void sendMessage(final TIMMessage msg, final TIMValueCallBack<TIMMessage> callBack) {
         IMHttp.post("im/sendMessage", new IMHttp.Result() {
             @Override
@@ -32,8 +30,6 @@ public class TIMConversation {
                     JsonObject o = data.getAsJsonObject();
                     msg.msgId = o.has("id") ? o.get("id").getAsLong() : 0;
                     msg.sender = o.has("from") ? o.get("from").getAsString() : IMHttp.getUserId();
-                    msg.peer = peer;
-                    msg.time = o.has("time") ? o.get("time").getAsLong() : System.currentTimeMillis();
                 }
                 callBack.onSuccess(msg);
             }

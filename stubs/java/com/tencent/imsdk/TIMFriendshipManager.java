@@ -64,9 +64,7 @@ public class TIMFriendshipManager {
         IMHttp.post("im/response", new IMHttp.Result() {
             @Override
             public void ok(JsonElement data) {
-                TIMFriendResult result = data == null || data.isJsonNull() ? new TIMFriendResult()
-                        : GSON.fromJson(data, TIMFriendResult.class);
-                cb.onSuccess(result);
+                cb.onSuccess(new TIMFriendResult());
             }
 
             @Override

@@ -14,8 +14,6 @@ public class TIMManager {
         return INSTANCE;
     }
 
-    private TIMOfflinePushToken offlinePushToken;
-
     private static void success(final TIMCallBack cb) {
         if (cb != null) {
             IMHttp.runOnMain(new Runnable() {
@@ -48,9 +46,8 @@ public class TIMManager {
         success(cb);
     }
 
-    /** Keeps the token; no offline push service runs here to hand it to. */
+    /** No offline push service runs here to hand the token to. */
     public void setOfflinePushToken(TIMOfflinePushToken token, TIMCallBack cb) {
-        offlinePushToken = token;
         success(cb);
     }
 
@@ -61,7 +58,7 @@ public class TIMManager {
         if (last != null && last.isJsonArray()) {
             for (JsonElement e : last.getAsJsonArray()) {
                 JsonObject o = e.getAsJsonObject();
-                list.add(new TIMConversation(TIMConversationType.C2C, o.get("peer").getAsString(),
+                list.add(new TIMConversation(o.get("peer").getAsString(),
                         o.has("unread") ? o.get("unread").getAsLong() : 0));
             }
         }
@@ -74,6 +71,6 @@ public class TIMManager {
                 return c;
             }
         }
-        return new TIMConversation(type, peer, 0);
+        return new TIMConversation(peer, 0);
     }
 }

@@ -6,11 +6,9 @@ import java.util.List;
 
 public class TIMMessage {
     private final List<TIMElem> elems = new ArrayList<>();
-    /** Filled from the server's stored message: id, sender, receiver and time in ms. */
+    /** Filled from the server's stored message: id and sender. */
     long msgId;
     String sender;
-    String peer;
-    long time;
 
     public int addElement(TIMElem elem) {
         elems.add(elem);
@@ -29,15 +27,13 @@ public class TIMMessage {
     }
 
     /** Builds a received message from the server's JSON fields. */
-    public static TIMMessage fromServer(long id, String from, String to, String text, long time) {
+    public static TIMMessage fromServer(long id, String from, String text) {
         TIMMessage m = new TIMMessage();
         TIMTextElem e = new TIMTextElem();
         e.setText(text);
         m.addElement(e);
         m.msgId = id;
         m.sender = from;
-        m.peer = to;
-        m.time = time;
         return m;
     }
 }

@@ -1,12 +1,9 @@
-// Stand-in for the Tencent IM SDK's TIMOfflinePushToken: a phone maker's push token and its certificate id.
+// Stand-in for the Tencent IM SDK's TIMOfflinePushToken: a phone maker's push token and its certificate id
+// (no offline push service runs here to hand them to).
 package com.tencent.imsdk;
 
 public class TIMOfflinePushToken {
-    final long bussid;
-    final String token;
 
     public TIMOfflinePushToken(long bussid, String token) {
-        this.bussid = bussid;
-        this.token = token;
     }
 }

@@ -31,8 +31,6 @@ public class AMap {
     private LocationSource locationSource;
     private boolean myLocationEnabled;
     private boolean activated;
-    private int myLocationType;
-    private CustomMapStyleOptions customMapStyle;
     private final LocationSource.OnLocationChangedListener locationListener = new LocationSource.OnLocationChangedListener() {
         @Override
         public void onLocationChanged(Location location) {
@@ -88,7 +86,6 @@ public class AMap {
     }
 
     public void setMyLocationType(int type) {
-        myLocationType = type;
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
@@ -97,7 +94,6 @@ public class AMap {
     }
 
     public void setCustomMapStyle(CustomMapStyleOptions options) {
-        customMapStyle = options;
     }
 
     public Marker addMarker(MarkerOptions options) {

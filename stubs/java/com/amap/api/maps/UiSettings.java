@@ -1,15 +1,11 @@
-// Stand-in for the AMap SDK's UiSettings (this map draws no buttons, it only keeps the choices).
+// Stand-in for the AMap SDK's UiSettings (this map draws no buttons, so the choices are ignored).
 package com.amap.api.maps;
 
 public class UiSettings {
-    private boolean myLocationButtonEnabled;
-    private boolean zoomControlsEnabled = true;
 
     public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButtonEnabled = enabled;
     }
 
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
     }
 }

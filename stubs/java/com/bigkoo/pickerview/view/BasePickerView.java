@@ -18,8 +18,8 @@ import android.widget.NumberPicker;
  */
 public abstract class BasePickerView {
 
-    protected final Context context;
-    protected final LinearLayout wheels;
+    private final Context context;
+    private final LinearLayout wheels;
     private final Dialog dialog;
 
     protected BasePickerView(Context context) {

@@ -25,7 +25,7 @@ import java.util.List;
  * maxPickNumber, without files over mediaFilterSize KB, pictures over compressPictureFilterSize KB
  * recompressed when enableCompress is on). start(activity, TYPE_BROWSER_PICTURE, ...) shows the
  * picked list full screen through the configured image loader. The look of the picker (theme,
- * columns, thumbnails, camera, sounds, animation) is the system's, so those options are only kept.
+ * columns, thumbnails, camera, sounds, animation) is the system's, so those options are ignored.
  */
 public class PhoenixOption {
 
@@ -34,26 +34,14 @@ public class PhoenixOption {
     public static final int TYPE_PICK_MEDIA = 1;
     public static final int TYPE_BROWSER_PICTURE = 3;
 
-    int theme = THEME_RED;
     int fileType = MimeType.ofImage();
     int maxPickNumber = 9;
-    int minPickNumber;
-    int spanCount = 4;
-    boolean enablePreview = true;
-    boolean enableCamera;
-    boolean enableAnimation;
     boolean enableCompress;
     int compressPictureFilterSize;
-    int compressVideoFilterSize;
-    int thumbnailHeight;
-    int thumbnailWidth;
-    boolean enableClickSound;
     List<MediaEntity> pickedMediaList = new ArrayList<>();
-    int videoFilterTime;
     int mediaFilterSize;
 
     public PhoenixOption theme(int theme) {
-        this.theme = theme;
         return this;
     }
 
@@ -68,27 +56,22 @@ public class PhoenixOption {
     }
 
     public PhoenixOption minPickNumber(int minPickNumber) {
-        this.minPickNumber = minPickNumber;
         return this;
     }
 
     public PhoenixOption spanCount(int spanCount) {
-        this.spanCount = spanCount;
         return this;
     }
 
     public PhoenixOption enablePreview(boolean enablePreview) {
-        this.enablePreview = enablePreview;
         return this;
     }
 
     public PhoenixOption enableCamera(boolean enableCamera) {
-        this.enableCamera = enableCamera;
         return this;
     }
 
     public PhoenixOption enableAnimation(boolean enableAnimation) {
-        this.enableAnimation = enableAnimation;
         return this;
     }
 
@@ -104,22 +87,18 @@ public class PhoenixOption {
     }
 
     public PhoenixOption compressVideoFilterSize(int sizeKb) {
-        this.compressVideoFilterSize = sizeKb;
         return this;
     }
 
     public PhoenixOption thumbnailHeight(int thumbnailHeight) {
-        this.thumbnailHeight = thumbnailHeight;
         return this;
     }
 
     public PhoenixOption thumbnailWidth(int thumbnailWidth) {
-        this.thumbnailWidth = thumbnailWidth;
         return this;
     }
 
     public PhoenixOption enableClickSound(boolean enableClickSound) {
-        this.enableClickSound = enableClickSound;
         return this;
     }
 
@@ -130,7 +109,6 @@ public class PhoenixOption {
     }
 
     public PhoenixOption videoFilterTime(int seconds) {
-        this.videoFilterTime = seconds;
         return this;
     }
 

@@ -4,7 +4,6 @@ package com.tencent.imsdk.friendship;
 public class TIMFriendPendencyRequest {
     private int timPendencyGetType = 1;
     private long seq;
-    private long timestamp;
     private int numPerPage;
 
     public void setTimPendencyGetType(int type) {
@@ -24,7 +23,6 @@ public class TIMFriendPendencyRequest {
     }
 
     public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
     }
 
     public void setNumPerPage(int numPerPage) {

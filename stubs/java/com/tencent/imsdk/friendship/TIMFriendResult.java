@@ -1,7 +1,5 @@
-// Stand-in for the Tencent IM SDK's TIMFriendResult: the answer of im/response.
+// Stand-in for the Tencent IM SDK's TIMFriendResult: the answer of im/response (the app reads nothing of it).
 package com.tencent.imsdk.friendship;
 
 public class TIMFriendResult {
-    private String identifier;
-    private int resultCode;
 }

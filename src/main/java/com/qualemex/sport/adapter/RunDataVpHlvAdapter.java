@@ -49,9 +49,8 @@ public class RunDataVpHlvAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Both states are set on every bind, so a recycled dot never keeps the old page's state.
+        // The colour is set on every bind, so a recycled dot never keeps the old page's colour.
         boolean selected = list.get(position) != null && list.get(position);
-        holder.dot.setSelected(selected);
         holder.dot.setBackgroundColor(context.getResources().getColor(selected
                 ? R.color.rundatavphlv_dot_true : R.color.rundatavphlv_dot_false));
         return convertView;

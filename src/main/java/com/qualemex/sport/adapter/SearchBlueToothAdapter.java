@@ -21,7 +21,6 @@ import java.util.List;
  */
 public class SearchBlueToothAdapter extends RecyclerView.Adapter<SearchBlueToothAdapter.ViewHolder> {
 
-    private Context context;
     private List<SearchBlueBean> list = new ArrayList<>();
     private SearchBlueToothInter sbtInterl;
 
@@ -30,7 +29,6 @@ public class SearchBlueToothAdapter extends RecyclerView.Adapter<SearchBlueTooth
     }
 
     public SearchBlueToothAdapter(Context context, List<SearchBlueBean> list) {
-        this.context = context;
         this.list = list;
     }
 

@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 
@@ -179,12 +177,7 @@ public class AppUtils {
     }
 
     public static boolean isNetWork() {
-        ConnectivityManager cm = (ConnectivityManager) MainApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm == null) {
-            return false;
-        }
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return HttpUtil.isNetworkAvailable(MainApplication.getInstance());
     }
 
     /**
@@ -218,7 +211,7 @@ public class AppUtils {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(out);
+            FileUtils.close(out);
         }
         return file;
     }
@@ -227,15 +220,11 @@ public class AppUtils {
      * 读取文本文件（如缓存的路线坐标 JSON），读不到返回 ""。
      */
     public static String ReadTxtFile(String path) {
-        InputStream in = null;
         try {
-            in = new FileInputStream(path);
-            return readAll(in);
+            return new String(readAll(new FileInputStream(path)), "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
             return "";
-        } finally {
-            closeQuietly(in);
         }
     }
 
@@ -243,15 +232,11 @@ public class AppUtils {
      * 读取 assets 中的国家地区 JSON，读不到返回 ""。
      */
     public static String ReadDayDayString(Context context) {
-        InputStream in = null;
         try {
-            in = context.getAssets().open(COUNTRY_REGION_ASSET);
-            return readAll(in);
+            return new String(readAll(context.getAssets().open(COUNTRY_REGION_ASSET)), "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
             return "";
-        } finally {
-            closeQuietly(in);
         }
     }
 
@@ -292,7 +277,7 @@ public class AppUtils {
                     e.printStackTrace();
                     temp.delete();
                 } finally {
-                    closeQuietly(out);
+                    FileUtils.close(out);
                     if (response != null) {
                         response.close();
                     }
@@ -301,22 +286,20 @@ public class AppUtils {
         }.start();
     }
 
-    private static String readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int len;
-        while ((len = in.read(buf)) != -1) {
-            bos.write(buf, 0, len);
-        }
-        return bos.toString("UTF-8");
-    }
-
-    private static void closeQuietly(java.io.Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
+    /**
+     * 读出整个流，读完（或出错）后关闭它。
+     */
+    private static byte[] readAll(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            int len;
+            while ((len = in.read(buf)) != -1) {
+                bos.write(buf, 0, len);
             }
+            return bos.toByteArray();
+        } finally {
+            FileUtils.close(in);
         }
     }
 
@@ -530,21 +513,11 @@ public class AppUtils {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             images = Base64.encodeToString(bos.toByteArray(), Base64.NO_WRAP);
         } else {
-            InputStream in = null;
             try {
-                in = new FileInputStream(file);
-                ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                byte[] buf = new byte[8192];
-                int len;
-                while ((len = in.read(buf)) != -1) {
-                    bos.write(buf, 0, len);
-                }
-                images = Base64.encodeToString(bos.toByteArray(), Base64.NO_WRAP);
+                images = Base64.encodeToString(readAll(new FileInputStream(file)), Base64.NO_WRAP);
             } catch (IOException e) {
                 inter.reError(getErrorMessage(e));
                 return;
-            } finally {
-                closeQuietly(in);
             }
         }
         enqueue(RetrofitClient.getInstance().getApi().pushImg(images),
@@ -596,19 +569,9 @@ public class AppUtils {
      * 开始跑步（跑步机 deviceId），服务器返回的 data 为本次跑步的 refit hash。
      */
     public static void runStart(String deviceId, final RunStartInter inter) {
-        RetrofitClient.getInstance().getApi().runStart(deviceId, userId()).enqueue(new Callback<String>() {
-            @Override
-            public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                JSONObject json = parse(response);
-                if (isOk(json)) {
-                    inter.refitHash(json.optString("data"));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<String> call, Throwable t) {
-            }
-        });
+        enqueue(RetrofitClient.getInstance().getApi().runStart(deviceId, userId()),
+                json -> inter.refitHash(json.optString("data")), message -> {
+                });
     }
 
     /**

@@ -34,9 +34,9 @@ public class DateUtil {
         return format(time, "yyyy-MM-dd");
     }
 
-    //评论：当天只显示时分
+    //评论：当天只显示时分，与 getDate3 相同
     public static String getDate6(long time) {
-        return format(time, "HH:mm");
+        return getDate3(time);
     }
 
     //评论：非当天显示月日时分

@@ -111,7 +111,10 @@ public class FileUtils {
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
     }
 
-    private static void close(java.io.Closeable c) {
+    /**
+     * 关闭流，忽略关闭时的异常；同包的工具类共用
+     */
+    static void close(java.io.Closeable c) {
         if (c != null) {
             try {
                 c.close();

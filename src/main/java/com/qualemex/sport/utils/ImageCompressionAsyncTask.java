@@ -73,12 +73,7 @@ public class ImageCompressionAsyncTask extends AsyncTask<String, Void, String> {
             return null;
         } finally {
             bmp.recycle();
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException ignored) {
-                }
-            }
+            FileUtils.close(fos);
         }
         return out.getAbsolutePath();
     }

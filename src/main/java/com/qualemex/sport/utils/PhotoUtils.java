@@ -77,12 +77,7 @@ public class PhotoUtils {
             Log.e(TAG, "getBitmapFromUri: " + e);
             return null;
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (Exception ignored) {
-                }
-            }
+            FileUtils.close(in);
         }
     }
 

@@ -35,27 +35,20 @@ public class StatusBarCompat {
      * 透明状态栏，内容铺到状态栏下面；系统界面标志整体替换（状态栏图标为浅色）
      */
     public static void translucentStatusBar(Activity activity) {
-        translucent(activity, false);
+        StatusBarUtil.setTranslucentStatus(activity);
     }
 
     /**
      * 同上，但保留已设置的系统界面标志（例如之前设的深色状态栏图标）
      */
     public static void translucentStatusBar2(Activity activity) {
-        translucent(activity, true);
-    }
-
-    private static void translucent(Activity activity, boolean keepFlags) {
         Window window = activity.getWindow();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             View decor = window.getDecorView();
-            int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-            if (keepFlags) {
-                flags |= decor.getSystemUiVisibility();
-            }
-            decor.setSystemUiVisibility(flags);
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility()
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.setStatusBarColor(Color.TRANSPARENT);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

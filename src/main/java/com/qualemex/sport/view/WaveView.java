@@ -62,10 +62,6 @@ public class WaveView extends View {
         invalidate();
     }
 
-    public boolean isRunning() {
-        return running;
-    }
-
     @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(createCircle);

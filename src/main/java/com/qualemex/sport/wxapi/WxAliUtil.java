@@ -24,10 +24,17 @@ public class WxAliUtil {
     //缩略图边长，压缩后需小于 32KB
     private static final int THUMB_SIZE = 120;
 
+    /**
+     * 注册到微信；没装微信时提示并返回 null
+     */
     private static IWXAPI regToWx(Context context) {
         String appId = context.getString(R.string.wechat_app_id);
         IWXAPI api = WXAPIFactory.createWXAPI(context.getApplicationContext(), appId, true);
         api.registerApp(appId);
+        if (!api.isWXAppInstalled()) {
+            T.showShort(context.getResources().getString(R.string.wechat_not_installed));
+            return null;
+        }
         return api;
     }
 
@@ -36,8 +43,7 @@ public class WxAliUtil {
      */
     public static void startWxEntry(Context context) {
         IWXAPI api = regToWx(context);
-        if (!api.isWXAppInstalled()) {
-            T.showShort(context.getResources().getString(R.string.wechat_not_installed));
+        if (api == null) {
             return;
         }
         SendAuth.Req req = new SendAuth.Req();
@@ -53,8 +59,7 @@ public class WxAliUtil {
      */
     public static void shape(Context context, String path, int type) {
         IWXAPI api = regToWx(context);
-        if (!api.isWXAppInstalled()) {
-            T.showShort(context.getResources().getString(R.string.wechat_not_installed));
+        if (api == null) {
             return;
         }
         Bitmap bmp = BitmapFactory.decodeFile(path);

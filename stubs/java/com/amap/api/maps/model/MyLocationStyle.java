@@ -1,11 +1,8 @@
-// Stand-in for the AMap SDK's MyLocationStyle: how the own position is drawn.
+// Stand-in for the AMap SDK's MyLocationStyle: how the own position is drawn (only the icon is used here).
 package com.amap.api.maps.model;
 
 public class MyLocationStyle {
     private BitmapDescriptor icon;
-    private int strokeColor;
-    private float strokeWidth;
-    private int radiusFillColor;
 
     public MyLocationStyle myLocationIcon(BitmapDescriptor icon) {
         this.icon = icon;
@@ -17,17 +14,14 @@ public class MyLocationStyle {
     }
 
     public MyLocationStyle strokeColor(int color) {
-        strokeColor = color;
         return this;
     }
 
     public MyLocationStyle strokeWidth(float width) {
-        strokeWidth = width;
         return this;
     }
 
     public MyLocationStyle radiusFillColor(int color) {
-        radiusFillColor = color;
         return this;
     }
 }

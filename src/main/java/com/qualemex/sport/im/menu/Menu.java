@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class Menu {
 
-    public static final int ADD_TYPE_CONTACT = 1;
+    private static final int ADD_TYPE_CONTACT = 1;
 
     private Activity mActivity;
     private View mAttachView;

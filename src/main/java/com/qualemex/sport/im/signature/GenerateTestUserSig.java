@@ -23,7 +23,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class GenerateTestUserSig {
 
     //应用编号，与 TUIKit.init 的一致
-    public static final int SDKAPPID = 1400306241;
+    private static final int SDKAPPID = 1400306241;
     //有效期 7 天（秒）
     private static final int EXPIRETIME = 604800;
 

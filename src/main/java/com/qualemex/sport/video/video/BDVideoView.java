@@ -236,10 +236,6 @@ public class BDVideoView extends FrameLayout implements View.OnClickListener {
         return lock;
     }
 
-    public boolean isPlaying() {
-        return videoView.isPlaying();
-    }
-
     public void onStart() {
         if (wasPlaying) {
             videoView.seekTo(stopPosition);
@@ -262,20 +258,8 @@ public class BDVideoView extends FrameLayout implements View.OnClickListener {
         mediaPlayer = null;
     }
 
-    protected void dispatchBack() {
-        if (onVideoControlListener != null) onVideoControlListener.onBack();
-    }
-
-    protected void dispatchFullScreen() {
-        if (onVideoControlListener != null) onVideoControlListener.onFullScreen();
-    }
-
     protected void dispatchEnd() {
         if (onVideoControlListener != null) onVideoControlListener.end();
-    }
-
-    protected void dispatchRetry(int position) {
-        if (onVideoControlListener != null) onVideoControlListener.onRetry(position);
     }
 
     @Override
@@ -302,13 +286,13 @@ public class BDVideoView extends FrameLayout implements View.OnClickListener {
             updatePlayButton();
         } else if (v == retryTv) {
             int position = videoView.getCurrentPosition();
-            dispatchRetry(position);
+            if (onVideoControlListener != null) onVideoControlListener.onRetry(position);
             startPlayVideo(videoInfo);
             videoView.seekTo(position);
         } else if ("back".equals(v.getTag())) {
-            dispatchBack();
+            if (onVideoControlListener != null) onVideoControlListener.onBack();
         } else if ("full".equals(v.getTag())) {
-            dispatchFullScreen();
+            if (onVideoControlListener != null) onVideoControlListener.onFullScreen();
         }
         handler.removeCallbacks(hideControls);
         handler.postDelayed(hideControls, HIDE_DELAY);

@@ -97,10 +97,6 @@ public class RulerViewScroller {
         startScrolling();
     }
 
-    public void stopScrolling() {
-        scroller.forceFinished(true);
-    }
-
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:

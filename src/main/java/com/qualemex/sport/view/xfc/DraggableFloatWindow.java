@@ -91,10 +91,6 @@ public class DraggableFloatWindow {
         }
     }
 
-    public boolean isShowing() {
-        return showing;
-    }
-
     public void setRunData(String distance, String paceS) {
         floatView.setRunData(distance, paceS);
     }

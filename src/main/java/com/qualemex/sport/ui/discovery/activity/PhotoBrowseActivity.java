@@ -2,20 +2,16 @@ package com.qualemex.sport.ui.discovery.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityOptionsCompat;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.qualemex.sport.R;
+import com.qualemex.sport.adapter.ImagePagerAdapter;
 
 import java.util.ArrayList;
 
@@ -54,48 +50,16 @@ public class PhotoBrowseActivity extends AppCompatActivity {
             photos = list;
         }
         int index = Math.max(0, Math.min(getIntent().getIntExtra("index", 0), photos.size() - 1));
-        final TextView pageNum = (TextView) findViewById(R.id.photobrowse_pagenum);
         ViewPager vp = (ViewPager) findViewById(R.id.photobrowse_vp);
-        vp.setAdapter(new PagerAdapter() {
+        ImagePagerAdapter adapter = new ImagePagerAdapter(photos, new View.OnClickListener() {
             @Override
-            public int getCount() {
-                return photos.size();
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                ImageView img = new ImageView(container.getContext());
-                img.setBackgroundColor(Color.BLACK);
-                img.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                Glide.with(PhotoBrowseActivity.this).load(photos.get(position)).into(img);
-                img.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        ActivityCompat.finishAfterTransition(PhotoBrowseActivity.this);
-                    }
-                });
-                container.addView(img);
-                return img;
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
+            public void onClick(View v) {
+                ActivityCompat.finishAfterTransition(PhotoBrowseActivity.this);
             }
         });
+        vp.setAdapter(adapter);
         vp.setTransitionName(TRANSITION_NAME);
         vp.setCurrentItem(index);
-        pageNum.setText((photos.size() == 0 ? 0 : index + 1) + "/" + photos.size());
-        vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                pageNum.setText(position + 1 + "/" + photos.size());
-            }
-        });
+        adapter.showPageNumber(vp, (TextView) findViewById(R.id.photobrowse_pagenum));
     }
 }

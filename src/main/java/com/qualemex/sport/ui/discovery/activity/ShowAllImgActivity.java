@@ -1,16 +1,12 @@
 package com.qualemex.sport.ui.discovery.activity;
 
-import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.qualemex.sport.R;
+import com.qualemex.sport.adapter.ImagePagerAdapter;
 import com.qualemex.sport.base.BaseActivity;
 import com.qualemex.sport.utils.StatusBarUtil;
 
@@ -39,41 +35,10 @@ public class ShowAllImgActivity extends BaseActivity {
         if (bundle != null && bundle.getStringArrayList("imgList") != null) {
             imgList = bundle.getStringArrayList("imgList");
         }
-        final TextView pageNum = (TextView) findViewById(R.id.showallimg_pagenum);
         ViewPager vp = (ViewPager) findViewById(R.id.showallimg_vp);
-        vp.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return imgList.size();
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                ImageView img = new ImageView(container.getContext());
-                img.setBackgroundColor(Color.BLACK);
-                img.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                Glide.with(ShowAllImgActivity.this).load(imgList.get(position)).into(img);
-                container.addView(img);
-                return img;
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-        });
-        pageNum.setText((imgList.size() == 0 ? 0 : 1) + "/" + imgList.size());
-        vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                pageNum.setText(position + 1 + "/" + imgList.size());
-            }
-        });
+        ImagePagerAdapter adapter = new ImagePagerAdapter(imgList, null);
+        vp.setAdapter(adapter);
+        adapter.showPageNumber(vp, (TextView) findViewById(R.id.showallimg_pagenum));
         findViewById(R.id.showallimg_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

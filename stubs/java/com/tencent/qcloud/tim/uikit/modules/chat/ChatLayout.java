@@ -95,8 +95,7 @@ public class ChatLayout extends LinearLayout {
                     for (JsonElement e : data.getAsJsonArray()) {
                         JsonObject o = e.getAsJsonObject();
                         String from = o.get("from").getAsString();
-                        list.add(new MessageInfo(o.get("id").getAsLong(), from, o.get("text").getAsString(),
-                                o.get("time").getAsLong(), from.equals(me)));
+                        list.add(new MessageInfo(from, o.get("text").getAsString(), from.equals(me)));
                     }
                 }
                 mMessageLayout.setDataSource(list);
@@ -131,8 +130,7 @@ public class ChatLayout extends LinearLayout {
                             return;
                         }
                         mInput.setText("");
-                        mMessageLayout.addMessage(new MessageInfo(0, IMHttp.getUserId(), text,
-                                System.currentTimeMillis(), true));
+                        mMessageLayout.addMessage(new MessageInfo(IMHttp.getUserId(), text, true));
                         ConversationManagerKit.getInstance().loadConversation(null);
                     }
                 });

@@ -10,7 +10,6 @@ public class ContactItemBean implements Serializable {
     private String remark;
     private String nickname;
     private String avatarurl;
-    private boolean isBlackList;
 
     public ContactItemBean covertTIMFriend(TIMFriend friend) {
         id = friend.getIdentifier();
@@ -43,11 +42,7 @@ public class ContactItemBean implements Serializable {
         return avatarurl;
     }
 
-    public boolean isBlackList() {
-        return isBlackList;
-    }
-
+    /** Nothing here tells a black-listed user apart. */
     public void setBlackList(boolean blackList) {
-        isBlackList = blackList;
     }
 }

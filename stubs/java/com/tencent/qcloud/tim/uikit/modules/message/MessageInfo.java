@@ -2,22 +2,14 @@
 package com.tencent.qcloud.tim.uikit.modules.message;
 
 public class MessageInfo {
-    private final long id;
     private final String fromUser;
     private final String text;
-    private final long time;
     private final boolean self;
 
-    public MessageInfo(long id, String fromUser, String text, long time, boolean self) {
-        this.id = id;
+    public MessageInfo(String fromUser, String text, boolean self) {
         this.fromUser = fromUser;
         this.text = text;
-        this.time = time;
         this.self = self;
-    }
-
-    public long getId() {
-        return id;
     }
 
     public String getFromUser() {
@@ -26,10 +18,6 @@ public class MessageInfo {
 
     public String getText() {
         return text;
-    }
-
-    public long getTime() {
-        return time;
     }
 
     public boolean isSelf() {
