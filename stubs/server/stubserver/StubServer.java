@@ -71,6 +71,7 @@ public class StubServer {
         AccountRoutes.register(this);
         FeedRoutes.register(this);
         RunRoutes.register(this);
+        WeChatRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(HOST, HTTP_PORT), 50);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(8, r -> {

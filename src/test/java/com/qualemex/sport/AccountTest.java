@@ -35,6 +35,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -312,8 +313,28 @@ public class AccountTest extends AppTestBase {
         assertTrue(post("merryGym/user/login.do", "email=" + email + "&password=brandnew99&type=2").contains("\"status\":0"));
     }
 
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void bindWeChatFromAccountSecurity() throws Exception {
+        post("merryGym/user/register.do", "phoneNumber=13900139000&password=secret12&type=1");
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        type(login, R.id.login_phone_input, "13900139000");
+        type(login, R.id.login_pwd_input, "secret12");
+        click(login, R.id.login_btn);
+        waitUntil("the login", () -> SPUtils.getInstance().getBoolean("loginFlag", false), 10000);
+        LoginTest.installWeChat();
+        UserSecurityActivity security = start(UserSecurityActivity.class, new Intent());
+        click(security, R.id.bind_wechat);
+        LoginTest.weChatAnswers("wx-rose");
+
+        String bound = security.getString(R.string.usersecurity_unbindwechat);
+        waitUntil("the binding", () -> bound.equals(text(security, R.id.three_tstv)), 10000);
+        String userId = SPUtils.getInstance().getString("userId", "0");
+        assertTrue(post("merryGym/user/thirdPartyBindCheck.do", "loginUserId=" + userId + "&type=1").contains("\"status\":0"));
+    }
+
     /** Waits for the app to ask for cls and returns the intent it used. */
-    private static Intent awaitStart(Class<? extends Activity> cls) {
+    static Intent awaitStart(Class<? extends Activity> cls) {
         Intent[] found = new Intent[1];
         try {
             waitUntil(cls.getSimpleName() + " to open", () -> {
@@ -352,7 +373,7 @@ public class AccountTest extends AppTestBase {
     }
 
     /** A tap, after the last one has settled (the screens ignore taps that follow too closely). */
-    private static void click(Activity activity, int id) {
+    static void click(Activity activity, int id) {
         shadowMainLooper().idle();
         View view = activity.findViewById(id);
         assertTrue(activity.getResources().getResourceEntryName(id) + " can be pressed", view.isEnabled());
@@ -361,12 +382,12 @@ public class AccountTest extends AppTestBase {
     }
 
     /** Waits for the code to be sent and types what the user's inbox shows. */
-    private static void enterCode(CheckNumActivity check, String account) {
+    static void enterCode(CheckNumActivity check, String account) {
         waitUntil("the code to be sent", () -> !check.findViewById(R.id.checknum_downtime).isEnabled(), 10000);
         type(check, R.id.checknum_input, StubServer.start().sentCode(account));
     }
 
-    private static void type(Activity activity, int id, String text) {
+    static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 }

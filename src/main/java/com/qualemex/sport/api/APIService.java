@@ -38,6 +38,7 @@ import okhttp3.MultipartBody;
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -289,6 +290,18 @@ public interface APIService {
                              @Field("nickName") String nickName,
                              @Field("headImgUrl") String headImgUrl,
                              @Field("sex") int sex);
+
+    /*微信开放平台：用授权 code 换 access_token 与 openid*/
+    @GET("https://api.weixin.qq.com/sns/oauth2/access_token")
+    Flowable<String> wxAccessToken(@Query("appid") String appid,
+                                   @Query("secret") String secret,
+                                   @Query("code") String code,
+                                   @Query("grant_type") String grantType);
+
+    /*微信开放平台：用 access_token 与 openid 取微信用户信息*/
+    @GET("https://api.weixin.qq.com/sns/userinfo")
+    Flowable<String> wxUserInfo(@Query("access_token") String accessToken,
+                                @Query("openid") String openid);
 
     /*搜索用户列表*/
     @FormUrlEncoded

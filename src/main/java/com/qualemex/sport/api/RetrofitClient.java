@@ -25,9 +25,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitClient {
 
     /**
-     * 版本检查用 @Url 写死的主机，请求时改发到 server_url 的服务器。
+     * 版本检查用 @Url 写死的主机与微信登录接口的主机，请求时改发到 server_url 的服务器。
      */
-    private static final List<String> UPDATE_HOSTS = Arrays.asList("www.update-server.example", "www.appserver.example");
+    private static final List<String> OUTSIDE_HOSTS = Arrays.asList("www.update-server.example", "www.appserver.example", "api.weixin.qq.com");
 
     private static volatile RetrofitClient instance;
 
@@ -46,7 +46,7 @@ public class RetrofitClient {
                     public okhttp3.Response intercept(Chain chain) throws IOException {
                         Request request = chain.request();
                         HttpUrl url = request.url();
-                        if (UPDATE_HOSTS.contains(url.host())) {
+                        if (OUTSIDE_HOSTS.contains(url.host())) {
                             url = url.newBuilder()
                                     .scheme(baseUrl.scheme())
                                     .host(baseUrl.host())
