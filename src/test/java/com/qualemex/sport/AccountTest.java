@@ -69,6 +69,9 @@ public class AccountTest extends AppTestBase {
 
         PasswordActivity password = start(PasswordActivity.class, awaitStart(PasswordActivity.class));
         type(password, R.id.password_input, "longsecret");
+        click(password, R.id.pwd_show);
+        assertFalse(((EditText) password.findViewById(R.id.password_input)).getTransformationMethod()
+                instanceof android.text.method.PasswordTransformationMethod);
         click(password, R.id.password_btn);
 
         Intent toProfile = awaitStart(AddInformation1Activity.class);
@@ -194,6 +197,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void logOutFromTheSettings() throws Exception {
         signIn("leaver@example.com", "secret12");
+        SPUtils.getInstance().setString("threeStrJson", "{\"id\":\"fb-leaver\"}");
         SettingActivity settings = start(SettingActivity.class, new Intent());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.me_setting_outlogin).getVisibility());
         click(settings, R.id.me_setting_outlogin);
@@ -203,6 +207,7 @@ public class AccountTest extends AppTestBase {
         assertFalse(SPUtils.getInstance().getBoolean("loginFlag", true));
         assertEquals("", SPUtils.getInstance().getString("user_pwd", "x"));
         assertEquals("", SPUtils.getInstance().getString("companyIdArr", "x"));
+        assertEquals("", SPUtils.getInstance().getString("threeStrJson", "x"));
         assertEquals(View.GONE, settings.findViewById(R.id.me_setting_outlogin).getVisibility());
     }
 
@@ -236,7 +241,7 @@ public class AccountTest extends AppTestBase {
         String owner = new JSONObject(post("merryGym/user/login.do", "email=" + email + "&password=secret12&type=2"))
                 .getJSONObject("data").getJSONObject("userInfo").getString("id");
         String club = new JSONObject(post("stub/addProfile", "userId=" + owner
-                + "&companyName=Riverside Gym&wxName=Riverside Runner&headImgUrl=" + StubServer.start().baseUrl() + "files/club.png")).getString("data");
+                + "&companyName=Riverside Gym&wxName=Riverside Runner")).getString("data");
         assertEquals(owner, signIn(email, "secret12"));
 
         SettingActivity settings = start(SettingActivity.class, new Intent());

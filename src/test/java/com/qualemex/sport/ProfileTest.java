@@ -372,6 +372,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals(me, mine.getString("userId"));
         assertEquals("The map froze twice.", mine.getString("details"));
         assertTrue(served(mine.getString("images")) > 0);
+        assertTrue(shot.exists());
     }
 
     @Test

@@ -40,5 +40,10 @@ public class StartTest extends AppTestBase {
             assertEquals(View.VISIBLE, tab.getVisibility());
         }
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("mainRunFragment").isVisible());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.first_userlook).getVisibility());
+
+        // a second start no longer covers the main screen with the intro
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        assertEquals(View.GONE, again.findViewById(R.id.first_userlook).getVisibility());
     }
 }

@@ -109,7 +109,7 @@ public class BaseActivity extends SwipeBackActivity
         SPUtils.getInstance().setString("threeId", "");
         SPUtils.getInstance().setString("account", "");
         SPUtils.getInstance().setInt("threeLogin", 0);
-        SPUtils.getInstance().getString("threeStrJson", "");
+        SPUtils.getInstance().setString("threeStrJson", "");
         SPUtils.getInstance().setString("userId", "0");
         SPUtils.getInstance().setBoolean("loginFlag", false);
         SPUtils.getInstance().setString("user_info", "");

@@ -224,8 +224,8 @@ public class FeedBackActivity extends BaseActivity implements PushImgAllAdapter.
         AppUtils.feedback(SPUtils.getInstance().getString("userId", "0"), et.getText().toString(), img, new AppUtils.fbInter() {
             @Override
             public void fbOk() {
-                // On success, the file at the first listed path is deleted if it exists.
-                if (list.size() != 0) {
+                // On success, the first listed image is deleted if it is a copy this screen made.
+                if (list.size() != 0 && list2.contains(list.get(0))) {
                     File feedbackCenterimg = new File(list.get(0));
                     if (feedbackCenterimg.exists()) {
                         feedbackCenterimg.delete();

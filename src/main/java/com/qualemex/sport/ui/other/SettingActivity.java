@@ -151,7 +151,7 @@ public class SettingActivity extends BaseActivity {
         if (event.getTabCode() == 27) {
             String string = (String) event.getData();
             if (!string.equals("")){
-                String[] strs = string.split(",");
+                String[] strs = string.split(",", -1);
                 Glide.with(this)
                         .load(strs[1]).error(R.drawable.img_add1head)
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
@@ -202,7 +202,7 @@ public class SettingActivity extends BaseActivity {
                         SPUtils.getInstance().setString("threeId", "");
                         SPUtils.getInstance().setInt("threeLogin", 0);
                         SPUtils.getInstance().setString("account", "");
-                        SPUtils.getInstance().getString("threeStrJson", "");
+                        SPUtils.getInstance().setString("threeStrJson", "");
                         SPUtils.getInstance().setString("userId", "0");
                         SPUtils.getInstance().setBoolean("loginFlag", false);
                         SPUtils.getInstance().setString("user_info", "");

@@ -417,7 +417,7 @@ public class AddInformation1Activity extends BaseActivity implements TextWatcher
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CODE_CAMERA_REQUEST) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//7.0以上
-                if (data != null)
+                if (data != null || resultCode == RESULT_CANCELED)
                     return;
                 // The camera writes to imageUri, and the crop reads from there and writes to
                 // fileCropUri.

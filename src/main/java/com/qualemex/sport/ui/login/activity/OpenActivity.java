@@ -88,14 +88,14 @@ public class OpenActivity extends BaseMvpActivity<OpenPresenter> implements Open
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // This flag means an existing task is being brought back to the front, so this copy closes
-        // at once and skips the rest of setup.
+        // at once.
         if((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0){
             finish();
             return;
         }
-        super.onCreate(savedInstanceState);
     }
 
     @Override

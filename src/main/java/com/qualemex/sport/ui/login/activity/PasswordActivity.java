@@ -68,7 +68,7 @@ public class PasswordActivity extends BaseMvpActivity<PasswordPresenter> impleme
         mPresenter.init(this, input, btn);
         mPresenter.addPwd();
 
-        pwdFlag = false;
+        pwdFlag = true;
         input_img.setImageResource(R.drawable.img_password_hint);
         input.setTransformationMethod(PasswordTransformationMethod.getInstance());
 

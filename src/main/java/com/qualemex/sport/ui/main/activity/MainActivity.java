@@ -266,7 +266,9 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
         initpl();
         startLocation("main");
 
-        SPUtils.getInstance().getBoolean("firstLook", false);
+        if (SPUtils.getInstance().getBoolean("firstLook", false)) {
+            firstLookImg.setVisibility(View.GONE);
+        }
         SPUtils.getInstance().setBoolean("firstLook", true);
 
         Log.e("timeqqqqq", System.currentTimeMillis() + "     4");
@@ -1030,7 +1032,9 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                m_pDialog.dismiss();
+                                if (m_pDialog != null) {
+                                    m_pDialog.dismiss();
+                                }
                                 NoUpdataDialog dialog = new NoUpdataDialog(MainActivity.this);
                                 dialog.setOli(new NoUpdataDialog.OutLoginInter() {
                                     @Override

@@ -411,10 +411,10 @@ public class MyInfoActivity extends BaseMvpActivity<MyInfoPresenter> implements 
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CODE_CAMERA_REQUEST) {
-            // On API 24 and above, cropping starts whenever no intent data came back, whatever the
-            // result code. Below 24 it starts on any result code other than 0 (RESULT_CANCELED).
+            // On API 24 and above, cropping starts when no intent data came back and the result
+            // code is not 0 (RESULT_CANCELED). Below 24 it starts on any result code other than 0.
             if (Build.VERSION.SDK_INT >= 24) {
-                if (data == null) {
+                if (data == null && resultCode != 0) {
                     cropImageUri = Uri.fromFile(fileCropUri);
                     PhotoUtils.cropImageUri(this, imageUri, cropImageUri, 1, 1, output_X, output_Y, CODE_RESULT_REQUEST);
                 }
