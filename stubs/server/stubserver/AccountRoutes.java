@@ -237,6 +237,16 @@ final class AccountRoutes {
         });
 
         // ---- IM service (read by the IM stand-in client) ----
+        s.on("im/login", r -> {
+            Store.User me = st.user(r.s("userId"));
+            if (me == null) return err("User does not exist");
+            int login = st.next("imLogin");
+            st.imLogins.put(me.id, login);
+            return ok(login);
+        });
+        // the client's periodic check: 6208 once a newer login of the user exists (signed in elsewhere)
+        s.on("im/poll", r -> r.s("login").equals("" + st.imLogins.get(r.i("userId", 0)))
+                ? ok(null) : err(6208, "Signed in on another device"));
         s.on("im/friends", r -> {
             int me = r.i("userId", 0);
             List<Object> l = new ArrayList<>();
@@ -279,7 +289,7 @@ final class AccountRoutes {
                 if (msg.to == me && !msg.read) unread++;
                 Store.User p = st.users.get(peer);
                 conv.put(peer, m("peer", "" + peer, "nickName", p == null ? "" : p.wxName, "faceUrl", p == null ? "" : p.headImgUrl,
-                        "lastMessage", msg.text, "lastTime", msg.time, "unread", unread));
+                        "lastMessage", msg.text, "lastTime", msg.time, "lastId", msg.id, "unread", unread));
             }
             List<Object> l = new ArrayList<>(conv.values());
             Collections.reverse(l);

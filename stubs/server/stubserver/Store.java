@@ -143,6 +143,7 @@ class Store {
     final Map<Integer, Program> programs = new LinkedHashMap<>();
     final List<Locker> lockers = new ArrayList<>();
     final List<Message> messages = new ArrayList<>();
+    final Map<Integer, Integer> imLogins = new HashMap<>(); // user -> id of their latest IM login
     final Map<String, Integer> seq = new HashMap<>();
     Map<String, Object> appConfig, latestVersion;
     int latestVersionCode;

@@ -1,4 +1,4 @@
-// Stand-in for the Tencent IM SDK's transport: a thin HTTP client of the back-end stand-in (im/* endpoints).
+// Stand-in for the Tencent IM SDK's transport: a thin HTTP client of the back-end stand-in (im/* endpoints) that keeps the signed-in user and their login id.
 package com.tencent.imsdk;
 
 import android.content.Context;
@@ -38,6 +38,7 @@ public final class IMHttp {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static volatile String baseUrl = "http://127.0.0.1:18080/";
     private static volatile String userId;
+    private static volatile String loginId;
     private static volatile JsonElement lastConversations;
 
     private IMHttp() {
@@ -52,12 +53,25 @@ public final class IMHttp {
         }
     }
 
+    /** A login id belongs to its user: another user, or none (logout), drops it. */
     public static void setUserId(String id) {
+        if (id == null || !id.equals(userId)) {
+            loginId = null;
+        }
         userId = id;
     }
 
     public static String getUserId() {
         return userId;
+    }
+
+    /** The id im/login gave this client's current login of the user; null while none is current. */
+    public static void setLoginId(String id) {
+        loginId = id;
+    }
+
+    public static String getLoginId() {
+        return loginId;
     }
 
     /** The last conversation list fetched from im/conversations (null before the first fetch). */

@@ -1,4 +1,4 @@
-// Stand-in for the Tencent IM SDK's TIMOfflinePushNotification: shows a message as a system notification.
+// Stand-in for the Tencent IM SDK's TIMOfflinePushNotification: shows a message as a system notification titled with the sender's nickname.
 package com.tencent.imsdk;
 
 import android.app.Notification;
@@ -14,7 +14,7 @@ public class TIMOfflinePushNotification {
     private final int id;
 
     public TIMOfflinePushNotification(Context context, TIMMessage msg) {
-        title = msg.sender == null ? "" : msg.sender;
+        title = msg.senderName != null && !msg.senderName.isEmpty() ? msg.senderName : msg.sender == null ? "" : msg.sender;
         content = msg.text();
         id = (int) (msg.msgId != 0 ? msg.msgId : System.currentTimeMillis());
     }

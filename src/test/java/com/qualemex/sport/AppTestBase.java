@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -26,9 +27,23 @@ import static org.junit.Assert.fail;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    /** The activities started in the running test, for the system's part in settle. */
+    private static final java.util.List<ActivityController<?>> started = new java.util.ArrayList<>();
+
     @BeforeClass
     public static void startServer() {
         StubServer.start();
+    }
+
+    @Before
+    public void forgetActivities() {
+        started.clear();
+    }
+
+    /** The IM stand-in's checks every few seconds end with the test, as they would when the app's process ends. */
+    @After
+    public void endImChecks() {
+        com.tencent.imsdk.TIMManager.getInstance().logout(null);
     }
 
     /** The user allows what the app asks for (storage, camera, location, ...). */
@@ -62,7 +77,19 @@ public abstract class AppTestBase {
     /** Starts an activity through its whole start-up (create, start, resume, visible). */
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        started.add(controller);
         return controller.setup().get();
+    }
+
+    /** The system's part: the activities the app finished are destroyed; if the user went home, the others are stopped. */
+    public static void settle(boolean home) {
+        for (ActivityController<?> c : started) {
+            if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                c.close();
+            } else if (home && !c.get().isDestroyed()) {
+                c.pause().stop();
+            }
+        }
     }
 
     /**

@@ -62,7 +62,8 @@ public class SocialTest extends AppTestBase {
     /** The main screen, under every other one; it logs the user into IM. */
     private static MainActivity home(String me) {
         MainActivity main = start(MainActivity.class, new Intent());
-        waitUntil("the IM login", () -> me.equals(com.tencent.imsdk.IMHttp.getUserId()), 10000);
+        waitUntil("the IM login", () -> me.equals(com.tencent.imsdk.IMHttp.getUserId())
+                && com.qualemex.sport.utils.SPUtils.getInstance().getBoolean("auto_login", false), 10000);
         return main;
     }
 
@@ -158,6 +159,41 @@ public class SocialTest extends AppTestBase {
         assertTrue(theirs, theirs.contains("\"lastMessage\":\"Yes, see you\"") && theirs.contains("\"unread\":1"));
         assertTrue(post("im/conversations", "userId=" + me).contains("\"unread\":0"));
         waitUntil("the read badge to go", () -> main.findViewById(R.id.unread_msg).getVisibility() == View.GONE, 10000);
+        assertFalse(shows(chat.getWindow().getDecorView(), "0"));
+        // a message that comes while the chat is open shows in it
+        post("im/sendMessage", "userId=" + other + "&peer=" + me + "&text=Great");
+        waitUntil("the new message in the chat", () -> shows(chat.getWindow().getDecorView(), "Great"), 10000);
+    }
+
+    @Test
+    public void aMessageWhileTheAppIsInTheBackgroundGivesANotificationFromTheSender() throws Exception {
+        String me = signIn("away@social.test", "secret1");
+        String other = otherUser("caller@social.test");
+        home(me);
+        settle(true);
+        post("im/sendMessage", "userId=" + other + "&peer=" + me + "&text=Are+you+there%3F");
+        android.app.NotificationManager nm = (android.app.NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        waitUntil("the notification", () -> org.robolectric.Shadows.shadowOf(nm).size() == 1, 10000);
+        android.os.Bundle n = org.robolectric.Shadows.shadowOf(nm).getAllNotifications().get(0).extras;
+        assertEquals("User" + other, n.getString(android.app.Notification.EXTRA_TITLE));
+        assertEquals("Are you there?", n.getString(android.app.Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aSecondImLoginOfTheAccountLogsThisAppOutOnce() throws Exception {
+        String me = signIn("twice@social.test", "secret1");
+        home(me);
+        settle(false);
+        while (nextStarted() != null) {
+        }
+        post("im/login", "userId=" + me);
+        waitUntil("the logout", () -> "0".equals(com.qualemex.sport.utils.SPUtils.getInstance().getString("userId", "0")), 10000);
+        int relaunches = 0;
+        for (Intent next = nextStarted(); next != null; next = nextStarted()) {
+            if (next.getComponent().getClassName().equals(com.qualemex.sport.ui.login.activity.OpenActivity.class.getName())) relaunches++;
+        }
+        assertEquals(1, relaunches);
     }
 
     @Test

@@ -97,8 +97,8 @@ abstract public class BaseActivity extends SwipeBackActivity implements OnLoginS
         // This activity is the login listener, so OnSuccess, onCancel and onError below get the
         // Facebook results. onActivityResult forwards the data they depend on.
         FaceBookLoginManager.getInstance().initFaceBook(this,this);
-        // Added once per activity instance. On forced offline each listener shows the toast and
-        // runs edit().
+        // Added once per activity instance and removed in onDestroy. On forced offline each live
+        // activity's listener shows the toast and runs edit().
         TUIKit.addIMEventListener(mIMEventListener);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
         } else {
@@ -169,6 +169,7 @@ abstract public class BaseActivity extends SwipeBackActivity implements OnLoginS
             unBinder.unbind();
         }
         EventBusUtil.unRegister(this);
+        TUIKit.removeIMEventListener(mIMEventListener);
         super.onDestroy();
     }
 

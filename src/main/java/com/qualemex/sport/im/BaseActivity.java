@@ -91,6 +91,7 @@ public class BaseActivity extends SwipeBackActivity
     @Override
     protected void onDestroy()
     {
+        TUIKit.removeIMEventListener(mIMEventListener);
         super.onDestroy();
     }
 

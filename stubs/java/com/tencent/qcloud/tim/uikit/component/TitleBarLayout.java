@@ -118,9 +118,9 @@ public class TitleBarLayout extends LinearLayout implements ITitleBarLayout {
         return mRightIcon;
     }
 
-    /** The unread badge beside the left title; an empty text hides it. */
+    /** The unread badge beside the left title; an empty text or "0" hides it. */
     public void setMsgNum(String num) {
         mMsgNum.setText(num);
-        mMsgNum.setVisibility(num == null || num.isEmpty() ? GONE : VISIBLE);
+        mMsgNum.setVisibility(num == null || num.isEmpty() || "0".equals(num) ? GONE : VISIBLE);
     }
 }

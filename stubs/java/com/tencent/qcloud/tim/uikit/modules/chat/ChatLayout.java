@@ -1,4 +1,4 @@
-// Stand-in for the Tencent IM UI kit's ChatLayout: title bar, the messages of its ChatInfo and a text input, built in code.
+// Stand-in for the Tencent IM UI kit's ChatLayout: title bar, the messages of its ChatInfo (new ones added as the kit's checks bring them) and a text input, built in code.
 package com.tencent.qcloud.tim.uikit.modules.chat;
 
 import android.content.Context;
@@ -24,13 +24,15 @@ import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
+import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
-import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
-public class ChatLayout extends LinearLayout {
+public class ChatLayout extends LinearLayout implements ConversationManagerKit.DataListener {
     private final TitleBarLayout mTitleBar;
     private final MessageLayout mMessageLayout;
     private final LinearLayout mInputLayout;
@@ -38,6 +40,8 @@ public class ChatLayout extends LinearLayout {
     private final Button mSend;
     private ChatInfo mChatInfo;
     private boolean mExited;
+    /** Ids of the messages added so far: a load adds only the others, so none is lost or doubled whatever order answers come in. */
+    private final Set<Long> mShown = new HashSet<>();
 
     public ChatLayout(Context context) {
         this(context, null);
@@ -90,15 +94,16 @@ public class ChatLayout extends LinearLayout {
                     return;
                 }
                 String me = IMHttp.getUserId();
-                List<MessageInfo> list = new ArrayList<>();
                 if (data != null && data.isJsonArray()) {
                     for (JsonElement e : data.getAsJsonArray()) {
                         JsonObject o = e.getAsJsonObject();
                         String from = o.get("from").getAsString();
-                        list.add(new MessageInfo(from, o.get("text").getAsString(), from.equals(me)));
+                        long id = o.get("id").getAsLong();
+                        if (mShown.add(id)) {
+                            mMessageLayout.addMessage(new MessageInfo(id, from, o.get("text").getAsString(), from.equals(me)));
+                        }
                     }
                 }
-                mMessageLayout.setDataSource(list);
                 ConversationManagerKit.getInstance().loadConversation(null);
             }
 
@@ -130,10 +135,34 @@ public class ChatLayout extends LinearLayout {
                             return;
                         }
                         mInput.setText("");
-                        mMessageLayout.addMessage(new MessageInfo(IMHttp.getUserId(), text, true));
+                        if (mShown.add(timMessage.getMsgUniqueId())) {
+                            mMessageLayout.addMessage(new MessageInfo(timMessage.getMsgUniqueId(), IMHttp.getUserId(), text, true));
+                        }
                         ConversationManagerKit.getInstance().loadConversation(null);
                     }
                 });
+    }
+
+    /** Unread messages from the peer (brought by the kit's checks) are loaded while the chat is on screen. */
+    @Override
+    public void onConversationsChanged(List<ConversationInfo> list) {
+        for (ConversationInfo info : list) {
+            if (mChatInfo != null && !mExited && info.getId().equals(mChatInfo.getId()) && info.getUnread() > 0) {
+                loadMessages();
+            }
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ConversationManagerKit.getInstance().addDataListener(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        ConversationManagerKit.getInstance().removeDataListener(this);
     }
 
     /** Leaves the chat: later answers are dropped. */

@@ -82,7 +82,7 @@ public class ConversationLayout extends LinearLayout implements ConversationMana
         mConversationList.setDataSource(list);
     }
 
-    /** Reloads whenever the list comes back into view, since no push channel reports new messages. */
+    /** Reloads whenever the list comes back into view. */
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);

@@ -93,7 +93,8 @@ public class ConversationManagerKit {
                         times.put(info.getId(), info.getLastTime());
                         Long before = mLastTimes == null ? null : mLastTimes.get(info.getId());
                         if (mLastTimes != null && info.getUnread() > 0 && (before == null || before < info.getLastTime())) {
-                            newMessages.add(TIMMessage.fromServer(0, info.getId(), info.getLastMessage()));
+                            newMessages.add(TIMMessage.fromServer(o.has("lastId") ? o.get("lastId").getAsLong() : 0, info.getId(),
+                                    nick, info.getLastMessage()));
                         }
                         Long deletedAt = mDeleted.get(info.getId());
                         if (deletedAt != null && deletedAt >= info.getLastTime()) {

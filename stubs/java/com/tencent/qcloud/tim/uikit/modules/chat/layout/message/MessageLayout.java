@@ -52,15 +52,13 @@ public class MessageLayout extends RecyclerView {
         mListener = listener;
     }
 
-    public void setDataSource(List<MessageInfo> messages) {
-        mMessages.clear();
-        mMessages.addAll(messages);
-        getAdapter().notifyDataSetChanged();
-        scrollToEnd();
-    }
-
+    /** Adds info in the order of the message ids. */
     public void addMessage(MessageInfo info) {
-        mMessages.add(info);
+        int i = mMessages.size();
+        while (i > 0 && mMessages.get(i - 1).getId() > info.getId()) {
+            i--;
+        }
+        mMessages.add(i, info);
         getAdapter().notifyDataSetChanged();
         scrollToEnd();
     }
