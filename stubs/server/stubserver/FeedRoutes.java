@@ -23,7 +23,7 @@ final class FeedRoutes {
             String city = r.s("city").trim(), cityEn = r.s("cityEnglish").trim();
             List<Store.Post> l = new ArrayList<>();
             for (Store.Post p : st.posts.values()) {
-                if (st.hidden.contains(viewer + ">" + p.id)) continue;
+                if (st.hidden.contains(viewer + ">" + p.id) || st.blocked(viewer, p.fromUserId)) continue;
                 Store.User a = st.users.get(p.fromUserId);
                 if (type == 2 && !st.follows(owner, p.fromUserId)) continue;
                 if (type == 3 && p.fromUserId != owner) continue;

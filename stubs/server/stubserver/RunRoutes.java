@@ -423,7 +423,7 @@ final class RunRoutes {
             int samples = h.hearts.size();
             for (int i = 0; i < samples; i++) {
                 double pct = h.percents.size() == samples ? h.percents.get(i) : h.hearts.get(i) * 100.0 / 190;
-                int z = pct >= 90 ? 0 : pct >= 80 ? 1 : pct >= 70 ? 2 : pct >= 60 ? 3 : 4;
+                int z = pct >= 90 ? 4 : pct >= 80 ? 3 : pct >= 70 ? 2 : pct >= 60 ? 1 : 0;
                 zones[z]++;
             }
             int per = samples == 0 ? 0 : duration(h) / samples;
@@ -561,7 +561,7 @@ final class RunRoutes {
         double total = 0;
         for (Map<String, Object> g : stages) total += num(g.get("duration")).doubleValue();
         p.duration = r.d("totalDuration") > 0 ? r.d("totalDuration") : total;
-        p.totalStage = r.i("totalStage", stages.size());
+        p.totalStage = r.i("totalStage", 0);
         return null;
     }
 

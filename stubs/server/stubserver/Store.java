@@ -509,7 +509,7 @@ class Store {
             l.state = i == 8 ? 2 : 0;   // one faulty locker
             lockers.add(l);
         }
-        String[][] devs = {{"RUN001", "run"}, {"RUN002", "run"}, {"BIKE001", "bike"}, {"HRW001", "heartRate"}, {"DOOR001", "door"}, {"LOCKER001", "locker"}};
+        String[][] devs = {{"RUN001", "run"}, {"RUN002", "run"}, {"BIKE001", "bike"}, {"HRW001", "heartRate"}, {"DOOR001", "door"}, {"LOCKER001", "locker"}, {"SIGN001", "scanCode"}};
         for (String[] d : devs) device(d[0]).deviceType = d[1];
         device("A0B1C2D3E4F5").refitConfigType = 2;   // a treadmill whose LED display advertises; its id is the display's MAC
         device("100234").refitConfigType = 1;         // a treadmill with a lap counter; its id is the counter's number

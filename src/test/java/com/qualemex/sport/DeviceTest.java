@@ -89,7 +89,7 @@ public class DeviceTest extends AppTestBase {
     public void scanningADoorCodeOpensTheDoorAndShowsItsVerificationCode() throws Exception {
         ScanQrDataShowActivity shown = scan("door@example.com", "DOOR001", ScanQrDataShowActivity.class);
         assertEquals(shown.getString(R.string.scan_opendoor_ok), ((TextView) shown.findViewById(R.id.title)).getText().toString());
-        assertTrue(((TextView) shown.findViewById(R.id.error_tv)).getText().toString().matches(".*【\\d{4}】.*"));
+        assertTrue(((TextView) shown.findViewById(R.id.error_tv)).getText().toString().matches(shown.getString(R.string.scan_opendoor_hint1) + "【\\d{4}】.*"));
     }
 
     @Test

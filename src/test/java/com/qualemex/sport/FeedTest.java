@@ -172,6 +172,11 @@ public class FeedTest extends AppTestBase {
         assertEquals("follow me", text(row(follow, 0).itemView));
         assertEquals(main.getString(R.string.discovery_adapter_care),
                 ((TextView) row(rv, 0).itemView.findViewById(R.id.follow_username)).getText().toString());
+        // unfollowing from the follow feed empties it and tells the whole feed
+        row(follow, 0).itemView.findViewById(R.id.follow_username).performClick();
+        waitUntil("the unfollow", () -> follow.getAdapter().getItemCount() == 0, 10000);
+        assertEquals(main.getString(R.string.discovery_adapter_nocare),
+                ((TextView) row(rv, 0).itemView.findViewById(R.id.follow_username)).getText().toString());
     }
 
     @Test

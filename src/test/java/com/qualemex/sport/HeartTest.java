@@ -84,6 +84,9 @@ public class HeartTest extends AppTestBase {
         MainActivity main = start(MainActivity.class, new Intent());
         main.findViewById(R.id.run_heartrate_btn).performClick();
         SearchActivity search = start(SearchActivity.class, DeviceTest.started(SearchActivity.class));
+        // the band is still off: the search finds nothing, and Retry searches again
+        seconds(11);
+        search.findViewById(R.id.refresh_nfc).performClick();
 
         beat("HR-1111", "11:22:33:44:55:66", 0);
         beat("HR-7788", "AA:BB:CC:DD:EE:01", 0);
@@ -170,6 +173,8 @@ public class HeartTest extends AppTestBase {
         assertEquals("130", text(session, R.id.heartrate_data_heartaverage));
         assertEquals("10:00", text(session, R.id.heartrate_data_traintime));
         assertEquals("88", text(session, R.id.heartrate_data_clearhot));
+        // the zone times in the live summary's order: the lowest zone (the 90 bpm third) last
+        assertEquals("3:20", text(session, R.id.view_heartrate_data_t5tv));
     }
 
     @Test

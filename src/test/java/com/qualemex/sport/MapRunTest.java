@@ -86,7 +86,7 @@ public class MapRunTest extends AppTestBase {
 
     /** Signed in, the run tab's outdoor run is started and its countdown has run out. */
     private static ActivityController<RunMapActivity> running(String email) throws Exception {
-        signIn(email, "secret1");
+        post("merryGym/mine/update.do", "userId=" + signIn(email, "secret1") + "&weight=72");
         MainActivity main = start(MainActivity.class, new Intent());
         main.findViewById(R.id.run_unhome_rl).performClick();
         ActivityController<RunMapActivity> run = Robolectric.buildActivity(RunMapActivity.class, nextStarted()).setup();
@@ -117,6 +117,7 @@ public class MapRunTest extends AppTestBase {
         ActivityController<RunMapActivity> run = running(email);
         fixes(run.get(), 30.000, 30.001, 30.002);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        waitUntil("the profile", () -> MainApplication.getInstance().getLub() != null, 10000);
         start(RunMapDataActivity.class, holdStop(run));
         Intent[] shown = new Intent[1];
         waitUntil("the uploaded run", () -> (shown[0] = nextStarted()) != null, 10000);
@@ -224,6 +225,8 @@ public class MapRunTest extends AppTestBase {
         assertNull(DBManager.getInstance().getMapRunData());
         String runs = post("merryGym/mine/getMyRunList.do", "userId=" + uid + "&type=3&date=&currentPage=1&pageSize=10");
         assertTrue(runs, runs.contains("\"distance\":222") && runs.contains("\"gradeList\":\"" + shown.getStringExtra("url") + "\""));
+        // sent with the runner's own weight, which the back end keeps
+        assertTrue(post("merryGym/mine/detail.do", "userId=" + uid).contains("\"weight\":\"72\""));
         assertTrue(shown.getStringExtra("url"), shown.getStringExtra("url").contains("/files/"));
 
         MapRunDataShowActivity result = start(MapRunDataShowActivity.class, shown);
@@ -295,7 +298,8 @@ public class MapRunTest extends AppTestBase {
         waitUntil("the run", () -> runs.getAdapter().getItemCount() == 1, 10000);
         View item = row(runs, 0).itemView;
         assertEquals("222", ((TextView) item.findViewById(R.id.item_mapkmnum)).getText().toString());
-        assertTrue(((TextView) item.findViewById(R.id.item_maptype)).getText().toString().contains(history.getString(R.string.run_buttom_btn1)));
+        assertTrue(((TextView) item.findViewById(R.id.item_maptype)).getText().toString()
+                .contains(history.getString(R.string.myrundata_start) + " " + history.getString(R.string.run_buttom_btn1)));
         item.performClick();
         Intent open = nextStarted();
         assertEquals(MapRunDataShowActivity.class.getName(), open.getComponent().getClassName());

@@ -319,6 +319,7 @@ public class RunTest extends AppTestBase {
         RecyclerView rv = programs.findViewById(R.id.runcustomize_rv);
         programs.findViewById(R.id.rl_customize).performClick();
         com.qualemex.sport.ui.run.activity.AddCustomizeActivity add = start(com.qualemex.sport.ui.run.activity.AddCustomizeActivity.class, nextStarted());
+        assertEquals("1", text(add, R.id.add_customize_stage));
         ((TextView) add.findViewById(R.id.customize_name)).setText("Hills");
         add.findViewById(R.id.add_customize_add).performClick();
         assertEquals("6.0", ((TextView) add.findViewById(R.id.add_customize_time)).getText().toString());
@@ -326,6 +327,12 @@ public class RunTest extends AppTestBase {
         add.findViewById(R.id.add_customize_save).performClick();
         waitUntil("my program", () -> rv.getAdapter().getItemCount() == 1, 10000);
         assertEquals("Hills", ((TextView) row(rv, 0).itemView.findViewById(R.id.customize_itemname)).getText().toString());
+        row(rv, 0).itemView.findViewById(R.id.customize_itemrl).performClick();
+        com.qualemex.sport.ui.run.activity.AddCustomizeActivity edit = start(com.qualemex.sport.ui.run.activity.AddCustomizeActivity.class,
+                DeviceTest.started(com.qualemex.sport.ui.run.activity.AddCustomizeActivity.class));
+        ((TextView) edit.findViewById(R.id.customize_name)).setText("Hill repeats");
+        edit.findViewById(R.id.add_customize_save).performClick();
+        waitUntil("the new name", () -> rv.getAdapter().getItemCount() == 1 && "Hill repeats".equals(name(rv)), 10000);
 
         programs.findViewById(R.id.rl_addshare).performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
@@ -333,5 +340,15 @@ public class RunTest extends AppTestBase {
         dialog.findViewById(R.id.add).performClick();
         waitUntil("the shared program", () -> rv.getAdapter().getItemCount() == 2, 10000);
         assertEquals("Intervals", ((TextView) row(rv, 0).itemView.findViewById(R.id.customize_itemname)).getText().toString());
+
+        // a deleted program stays gone when the list is opened again
+        row(rv, 0).itemView.findViewById(R.id.customize_itemdelete).performClick();
+        waitUntil("the deletion", () -> rv.getAdapter().getItemCount() == 1, 10000);
+        RecyclerView again = start(com.qualemex.sport.ui.run.activity.RunCustomizeActivity.class, new Intent()).findViewById(R.id.runcustomize_rv);
+        waitUntil("the list again", () -> again.getAdapter().getItemCount() == 1 && "Hill repeats".equals(name(again)), 10000);
+    }
+
+    private static String name(RecyclerView programs) {
+        return ((TextView) row(programs, 0).itemView.findViewById(R.id.customize_itemname)).getText().toString();
     }
 }

@@ -13,6 +13,7 @@ import com.qualemex.sport.im.contact.BlackListActivity;
 import com.qualemex.sport.im.contact.NewFriendActivity;
 import com.qualemex.sport.im.frinds.FriendInfoActivity;
 import com.qualemex.sport.im.frinds.FrindsActivity;
+import com.qualemex.sport.ui.discovery.fragment.FollowFragment;
 import com.qualemex.sport.ui.main.activity.MainActivity;
 import com.qualemex.sport.ui.me.activity.MyCareActivity;
 import com.qualemex.sport.ui.me.activity.MyFansActivity;
@@ -80,7 +81,8 @@ public class SocialTest extends AppTestBase {
     @Test
     public void followFromAProfileShowsInTheCareListAndTheirFans() throws Exception {
         String other = otherUser("star@social.test");
-        signIn("fan@social.test", "secret1");
+        String me = signIn("fan@social.test", "secret1");
+        post("merryGym/mine/careUser.do", "userId=" + otherUser("star2@social.test") + "&fromUserId=" + me);
         FriendInfoActivity info = start(FriendInfoActivity.class, friendInfo(other));
         View follow = info.findViewById(R.id.carebtn);
         waitUntil("the profile", () -> follow.getVisibility() == View.VISIBLE, 10000);
@@ -91,13 +93,16 @@ public class SocialTest extends AppTestBase {
 
         MyCareActivity care = start(MyCareActivity.class, new Intent());
         RecyclerView rv = care.findViewById(R.id.mycare_rv);
-        waitUntil("the care list", () -> rv.getAdapter().getItemCount() == 1, 10000);
+        waitUntil("the care list", () -> rv.getAdapter().getItemCount() == 2, 10000);
         assertTrue(shows(row(rv, 0).itemView, "User" + other));
         assertTrue(shows(row(rv, 0).itemView, care.getString(R.string.is_care1)));
         // tapping the button again unfollows
         row(rv, 0).itemView.findViewById(R.id.item_mycare_btn).performClick();
         waitUntil("the unfollow", () -> shows(row(rv, 0).itemView, care.getString(R.string.is_care0)), 10000);
         assertTrue(post("merryGym/mine/getMyFans.do", "userId=" + other + "&currentPage=1&pageSize=10").contains("\"list\":[]"));
+        // pulling to refresh drops the unfollowed user
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) care.findViewById(R.id.mycare_srl)).autoRefresh();
+        waitUntil("the refreshed care list", () -> rv.getAdapter().getItemCount() == 1, 10000);
     }
 
     @Test
@@ -166,7 +171,12 @@ public class SocialTest extends AppTestBase {
         String other = otherUser("pest@social.test");
         post("merryGym/mine/careUser.do", "userId=" + me + "&fromUserId=" + other);
         post("merryGym/mine/careUser.do", "userId=" + other + "&fromUserId=" + me);
-        home(me);
+        for (int i = 0; i < 2; i++) post("merryGym/find/releaseDynamic.do", "fromUserId=" + other + "&text=pest&type=3&mode=1");
+        MainActivity main = home(me);
+        main.findViewById(R.id.tab4_rl).performClick();
+        waitUntil("their posts in my follow feed", () -> FollowFragment.ff != null && FollowFragment.ff.getActivity() == main
+                && ((RecyclerView) FollowFragment.ff.getView().findViewById(R.id.discovery_hotdoor_rv)).getAdapter().getItemCount() == 2, 10000);
+        RecyclerView feed = FollowFragment.ff.getView().findViewById(R.id.discovery_hotdoor_rv);
         FriendInfoActivity info = start(FriendInfoActivity.class, friendInfo(other));
         waitUntil("the friend's profile", () -> info.findViewById(R.id.ll4).getVisibility() == View.VISIBLE, 10000);
         info.findViewById(R.id.friend_more).performClick();
@@ -174,6 +184,8 @@ public class SocialTest extends AppTestBase {
         popup.findViewById(R.id.warn_2).performClick();
         waitUntil("the block", () -> post2("merryGym/mine/checkFriendRelation.do", "fromUserId=" + me + "&userId=" + other)
                 .contains("\"status\":2"), 10000);
+        waitUntil("their posts gone from my feed", () -> feed.getAdapter().getItemCount() == 0, 10000);
+        assertFalse(post("merryGym/find/getUserDynamic.do", "type=2&userId=" + me + "&loginUserId=" + me).contains("pest"));
 
         BlackListActivity black = start(BlackListActivity.class, new Intent());
         RecyclerView rv = black.findViewById(R.id.black_list);
@@ -207,10 +219,16 @@ public class SocialTest extends AppTestBase {
     public void aFanIsFollowedBackFromTheFansListAndBecomesAFriend() throws Exception {
         String me = signIn("idol@social.test", "secret1");
         String other = otherUser("admirer@social.test");
+        String gone = otherUser("fickle@social.test");
         post("merryGym/mine/careUser.do", "userId=" + me + "&fromUserId=" + other);
+        post("merryGym/mine/careUser.do", "userId=" + me + "&fromUserId=" + gone);
         MyFansActivity fans = start(MyFansActivity.class, new Intent());
         RecyclerView rv = fans.findViewById(R.id.myfans_rv);
-        waitUntil("the fans list", () -> rv.getAdapter().getItemCount() == 1, 10000);
+        waitUntil("the fans list", () -> rv.getAdapter().getItemCount() == 2, 10000);
+        // one stops following me: pulling to refresh drops them
+        post("merryGym/mine/offCareUser.do", "userId=" + me + "&fromUserId=" + gone);
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) fans.findViewById(R.id.myfans_srl)).autoRefresh();
+        waitUntil("the refreshed fans list", () -> rv.getAdapter().getItemCount() == 1, 10000);
         assertTrue(shows(row(rv, 0).itemView, "User" + other));
         assertTrue(shows(row(rv, 0).itemView, fans.getString(R.string.is_care0)));
         row(rv, 0).itemView.findViewById(R.id.item_myfans_btn).performClick();
@@ -223,12 +241,16 @@ public class SocialTest extends AppTestBase {
         String me = signIn("choosy@social.test", "secret1");
         String refused = otherUser("refused@social.test");
         String agreed = otherUser("agreed@social.test");
-        post("merryGym/mine/careUser.do", "userId=" + me + "&fromUserId=" + refused);
-        post("merryGym/mine/careUser.do", "userId=" + me + "&fromUserId=" + agreed);
         home(me);
         NewFriendActivity requests = start(NewFriendActivity.class, new Intent());
+        TextView none = requests.findViewById(R.id.empty_text);
+        waitUntil("no requests yet", () -> requests.getString(R.string.no_friend_apply).equals(none.getText().toString()), 10000);
+        post("merryGym/mine/careUser.do", "userId=" + me + "&fromUserId=" + refused);
+        post("merryGym/mine/careUser.do", "userId=" + me + "&fromUserId=" + agreed);
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) requests.findViewById(R.id.new_friend_srl)).autoRefresh();
         RecyclerView rv = requests.findViewById(R.id.new_friend_list);
         waitUntil("the requests", () -> rv.getAdapter().getItemCount() == 2, 10000);
+        assertEquals(View.GONE, none.getVisibility());
         for (String user : new String[]{refused, agreed}) {
             int i = shows(row(rv, 0).itemView, "User" + user) ? 0 : 1;
             row(rv, i).itemView.performClick();

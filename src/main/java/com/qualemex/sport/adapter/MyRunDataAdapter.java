@@ -76,7 +76,7 @@ public class MyRunDataAdapter extends RecyclerView.Adapter<MyRunDataAdapter.View
         if (AppUtils.getLanguage2(context)) {
             tv.setText(Html.fromHtml("<font color = '#BFBFC0'>" + getTopTimeHMS(text) + " 开始 </font>" + "<font color = '#ffba23'>" + type1 + " </font>"));
         } else {
-            tv.setText(Html.fromHtml("<font color = '#BFBFC0'>" + getTopTimeHMS(text) + " 开始 </font>" + "<font color = '#ffba23'>" + type1 + " </font>"));
+            tv.setText(Html.fromHtml("<font color = '#BFBFC0'>" + getTopTimeHMS(text) + " " + context.getResources().getString(R.string.myrundata_start) + " </font>" + "<font color = '#ffba23'>" + type1 + " </font>"));
         }
     }
 

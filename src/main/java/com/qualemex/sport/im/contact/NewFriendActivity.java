@@ -132,6 +132,7 @@ public class NewFriendActivity extends BaseActivity implements OnRefreshListener
                 } else {
                     // 有新朋友申请
                     srl.setVisibility(View.VISIBLE);
+                    mEmptyView.setVisibility(View.GONE);
                     // 查看好友添加申请
                     mList.clear();
                     mList.addAll(timFriendPendencyResponse.getItems());

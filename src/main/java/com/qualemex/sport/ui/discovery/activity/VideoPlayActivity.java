@@ -407,7 +407,7 @@ public class VideoPlayActivity extends BaseActivity implements OnRefreshListener
                                 toolbarFlow.setText(getResources().getString(R.string.is_care0));
 
                             }
-                            EventBusUtil.sendStickyEvent(new Event<>(25, db.getFromUserId() + "," + 1, -1));
+                            EventBusUtil.sendStickyEvent(new Event<>(25, db.getFromUserId() + "," + 0, -1));
 
                             remoteItem();
                         }

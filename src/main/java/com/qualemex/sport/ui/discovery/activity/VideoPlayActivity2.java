@@ -381,7 +381,7 @@ public class VideoPlayActivity2 extends BaseActivity implements CommentAdapter.R
                                 toolbarFlow.setText(getResources().getString(R.string.is_care0));
                             }
 
-                            EventBusUtil.sendStickyEvent(new Event<>(25, db.getFromUserId()+",1", -1));
+                            EventBusUtil.sendStickyEvent(new Event<>(25, db.getFromUserId()+",0", -1));
                             //发送粘性事件到首页
                             remoteItem();
 

@@ -749,6 +749,7 @@ public class CityFragment extends BaseMvpFragment<DiscoveryPresenter> implements
             for (int j = 0; j < list.size(); j++) {
                 if (list.get(j).getFromUserId() == id) {
                     list.remove(j);
+                    j--;
                 }
                 if (j == list.size() - 1) {
                     delegationAdapter.setDataItems(list);

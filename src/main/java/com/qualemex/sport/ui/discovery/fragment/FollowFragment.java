@@ -42,6 +42,7 @@ import com.qualemex.sport.ui.discovery.presenter.DiscoveryPresenter;
 import com.qualemex.sport.ui.login.activity.LoginActivity;
 import com.qualemex.sport.ui.main.activity.MainActivity;
 import com.qualemex.sport.utils.AppUtils;
+import com.qualemex.sport.utils.EventBusUtil;
 import com.qualemex.sport.utils.SPUtils;
 import com.qualemex.sport.utils.T;
 import com.qualemex.sport.view.MRefreshHeader;
@@ -550,6 +551,7 @@ public class FollowFragment extends BaseMvpFragment<DiscoveryPresenter> implemen
                                 delegationAdapter.notifyDataSetChanged();
                             }
                         }
+                        EventBusUtil.sendStickyEvent(new Event<>(25, item.getFromUserId() + ",0", -1));
                         if (list.size() == 0) {
                             if (SPUtils.getInstance().getBoolean("loginFlag",false)) {
                                 //没有关注
@@ -893,6 +895,7 @@ public class FollowFragment extends BaseMvpFragment<DiscoveryPresenter> implemen
             for(int i=0;i<list.size();i++){
                 if (list.get(i).getFromUserId()==userId){
                     list.remove(i);
+                    i--;
                 }
                 if (i==list.size()-1){
                     delegationAdapter.setDataItems(list);

@@ -740,6 +740,7 @@ public class HotFragment extends BaseMvpFragment<DiscoveryPresenter> implements 
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getFromUserId() == id) {
                     list.remove(i);
+                    i--;
                 }
                 if (i == list.size() - 1) {
                     delegationAdapter.setDataItems(list);

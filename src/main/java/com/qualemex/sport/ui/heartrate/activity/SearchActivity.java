@@ -117,8 +117,8 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
 
 
     /**
-     * Resets the screen to its searching state and drops the list and the selection. The next
-     * result rebuilds both.
+     * Resets the screen to its searching state, drops the list and the selection and scans again.
+     * The next result rebuilds both.
      */
     public void reStartBlue() {
         siv.setImageResource(R.drawable.img_heartrate_true);
@@ -133,6 +133,9 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
         searchBtn.setVisibility(View.GONE);
         toptv.setText(getResources().getString(R.string.search_start_toptv));
         bottomtv.setText(getResources().getString(R.string.search_start_bottomtv));
+        btnfcUtil.stopBLEScan();
+        btnfcUtil.startBLEScan(this);
+        wv.start();
     }
 
     @OnClick({R.id.search_back, R.id.search_researchbtn, R.id.search_nfcimg, R.id.search_btn, R.id.refresh_nfc})

@@ -112,8 +112,8 @@ public class MyCareActivity extends BaseMvpActivity<MyCarePresenter> implements 
 
     @Override
     public void getList(MeCareBean list) {
-        // Skip a page whose last entry matches the last one already shown
-        if (this.list.size() == 0 || list.getData().getList().size() == 0 || list.getData().getList().get(list.getData().getList().size() - 1).getUserId() != this.list.get(this.list.size() - 1).getUserId()) {
+        // Skip a later page whose last entry matches the last one already shown
+        if (currentPage == 1 || this.list.size() == 0 || list.getData().getList().size() == 0 || list.getData().getList().get(list.getData().getList().size() - 1).getUserId() != this.list.get(this.list.size() - 1).getUserId()) {
             // Only the first page replaces what is shown. Later pages are appended below it.
             if (currentPage == 1) {
                 this.list.clear();

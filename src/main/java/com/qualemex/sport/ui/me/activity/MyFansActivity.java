@@ -121,9 +121,9 @@ public class MyFansActivity extends BaseMvpActivity<MyFansPresenter> implements
 
     @Override
     public void getList(MyFansBean bean, RefreshLayout rl) {
-        // A page whose last userId matches the last row already shown is dropped. This does not
-        // apply when either list is empty.
-        if (list.size() != 0 && bean.getData().getList().size() !=0
+        // A later page whose last userId matches the last row already shown is dropped. This does
+        // not apply to page 1 or when either list is empty.
+        if (currentPage != 1 && list.size() != 0 && bean.getData().getList().size() !=0
                 && bean.getData().getList().get(bean.getData().getList().size() -1).getUserId()
                 ==list.get(list.size() -1).getUserId()) {
             //没有更多数据了

@@ -128,7 +128,7 @@ public class ScanQrDataShowActivity extends BaseActivity {
                     if (AppUtils.getLanguage2(this))
                         h = "<font color = #909090>如果门未打开，可输入验证码</font><font color = #ff6767>【" + scanQrBean.getData().getData() + "】</font><font color = #909090>或联系前台工作人员</font>";
                     else
-                        h = "<font color = #909090>如果门未打开，可输入验证码</font><font color = #ff6767>【" + scanQrBean.getData().getData() + "】</font><font color = #909090>或联系前台工作人员</font>";
+                        h = "<font color = #909090>" + getResources().getString(R.string.scan_opendoor_hint1) + "</font><font color = #ff6767>【" + scanQrBean.getData().getData() + "】</font><font color = #909090>" + getResources().getString(R.string.scan_opendoor_hint2) + "</font>";
                     // Html.fromHtml is needed so the <font> colour tags are rendered, not shown as
                     // text.
                     error.setText(Html.fromHtml(h));

@@ -79,6 +79,7 @@ public class AddCustomizeActivity extends BaseActivity implements AddCustomizeAd
         cib = (CustomizeInfoBean) getIntent().getSerializableExtra("cib");
         if (type.equals("add")) {
             time.setText("3.0");
+            stage.setText("1");
             // Default stage: speed 4.0, slope 0, time 3.0, with bar indexes 7, 0 and 5 following
             // the rule used in edit mode.
             list.add(new AddCustomizeBean("" + num++, doubleToStr(4.0), "0", "3.0", 7, 0, 5));
@@ -283,14 +284,14 @@ public class AddCustomizeActivity extends BaseActivity implements AddCustomizeAd
             uplist.add(ac);
         }
         String states = gson.toJson(uplist);
-        // Sends the same stage list as add, keyed by the edited program's id; unlike add, no event
-        // is posted on success.
+        // Sends the same stage list as add, keyed by the edited program's id.
         RetrofitClient.getInstance().getApi().updataCustomize(cib.getDefined().getId() + "", id, name1, info1, times, stage1, "", states)
                 .compose(RxScheduler.Flo_io_main())
                 .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse baseResponse) throws Exception {
                         if (baseResponse.status == 0) {
+                            EventBusUtil.sendEvent(new Event(41, "", -1));
                             T.showShort(getResources().getString(R.string.success));
                             finish();
                         } else {

@@ -74,10 +74,9 @@ public class RunCustomizeActivity extends BaseMvpActivity<RunCustomizePresenter>
         rv.setFocusable(false);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv.setAdapter(rcAdapter);
-        // Show the cached list if there is one, otherwise load it from the server
+        // Show the cached list if there is one, and load it from the server
         String customizeData = SPUtils.getInstance().getString("customizeData", "");
-        // An empty cache triggers a network refresh. Otherwise the cached list is shown without
-        // contacting the server.
+        // The cached list, if any, is shown until the network refresh answers.
         if (customizeData.equals("")) {
             srl.autoRefresh();
         } else {
@@ -88,6 +87,7 @@ public class RunCustomizeActivity extends BaseMvpActivity<RunCustomizePresenter>
                 listBeans.add(getCustomizeListBean.getList().get(i));
             }
             rcAdapter.notifyDataSetChanged();
+            srl.autoRefresh();
         }
     }
 
@@ -156,6 +156,9 @@ public class RunCustomizeActivity extends BaseMvpActivity<RunCustomizePresenter>
         // is removed.
         listBeans.remove(position);
         rcAdapter.notifyDataSetChanged();
+        GetCustomizeListBean shown = new GetCustomizeListBean();
+        shown.setList(listBeans);
+        SPUtils.getInstance().setString("customizeData", gson.toJson(shown));
     }
 
     @Override

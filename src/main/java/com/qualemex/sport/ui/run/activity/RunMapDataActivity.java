@@ -12,9 +12,11 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.qualemex.sport.MainApplication;
 import com.qualemex.sport.R;
 import com.qualemex.sport.api.RetrofitClient;
 import com.qualemex.sport.base.BaseActivity;
+import com.qualemex.sport.bean.LoginUserBean;
 import com.qualemex.sport.bean.MapRunBean;
 import com.qualemex.sport.db.DBManager;
 import com.qualemex.sport.db.MapRunData;
@@ -171,9 +173,11 @@ public class RunMapDataActivity extends BaseActivity {
         final int runTime = mapRunData.getRunTime();
         double speed = runTime > 0 ? km / (runTime / 3600.0) : 0;
         String userId = SPUtils.getInstance().getString("userId", "0");
+        LoginUserBean lub = MainApplication.getInstance().getLub();
+        String weight = lub == null || lub.getWeight() == null || lub.getWeight().equals("") ? "60" : lub.getWeight();
         RetrofitClient.getInstance().getApi().upRunData("", mapRunData.getKcal(), AppUtils.doubleToStr(km, "0.000"),
                 null, null, String.valueOf(runTime), "", "", userId, AppUtils.doubleToStr(speed, "0.0"),
-                "60", "", url).enqueue(new Callback<String>() {
+                weight, "", url).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.body() == null || response.body().equals("")) {
