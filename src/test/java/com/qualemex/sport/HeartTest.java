@@ -121,6 +121,10 @@ public class HeartTest extends AppTestBase {
         HeartRateDataActivity data = start(HeartRateDataActivity.class, DeviceTest.started(HeartRateDataActivity.class));
         assertEquals("140", text(data, R.id.heartrate_data_heartaverage));
         assertEquals("3", text(data, R.id.heartrate_data_traintime));
+        // the session is shared as a picture at least as wide as a phone's screen
+        data.findViewById(R.id.heartrate_data_shaperl).performClick();
+        int width = DeviceTest.started(com.qualemex.sport.ui.other.ShapeActivity.class).getIntExtra("w", 0);
+        assertTrue("picture width " + width, width >= 320 * data.getResources().getDisplayMetrics().density);
 
         waitUntil("the session on the back end", () -> records(me).contains("\"averageHeart\":140"), 10000);
     }

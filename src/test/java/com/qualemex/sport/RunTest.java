@@ -18,6 +18,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.qualemex.sport.db.DBManager;
 import com.qualemex.sport.ui.run.activity.RunActivity;
+import com.qualemex.sport.ui.run.activity.RunDataActivity;
 import com.qualemex.sport.zxing.android.CaptureActivity;
 
 import org.junit.After;
@@ -100,6 +101,16 @@ public class RunTest extends AppTestBase {
         return main;
     }
 
+    /** Whether the view shows on a 1080x1920 phone screen, the screen's window laid out at that size. */
+    private static boolean onScreen(android.app.Activity screen, View view) {
+        View window = screen.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+        android.graphics.Rect r = new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight());
+        ((android.view.ViewGroup) window).offsetDescendantRectToMyCoords(view, r);
+        return !r.isEmpty() && r.intersect(0, 0, 1080, 1920);
+    }
+
     /** From the run tab: the road list, the first road, a new open room; returns the room screen's intent. */
     private static Intent openNewRoom(MainActivity main) {
         main.findViewById(R.id.running_jumpmap).performClick();
@@ -180,6 +191,7 @@ public class RunTest extends AppTestBase {
         // sent on connecting, may come before the screen listens; the next comes with a run report)
         waitRunning("the room's runners", () -> users.getAdapter().getItemCount() == 1);
         assertEquals("1", ((TextView) room.findViewById(R.id.run_userlist_usernum)).getText().toString());
+        assertTrue("the runner list on the screen, under my avatar", onScreen(room, users));
     }
 
     @Test
@@ -256,6 +268,10 @@ public class RunTest extends AppTestBase {
                 && summary[0].getComponent().getClassName().endsWith("RunDataActivity"), 10000);
         double ran = Double.parseDouble(summary[0].getStringExtra("kmNum"));
         assertEquals(km, ran, 0.005);
+        // the summary is shared as a picture of it
+        start(RunDataActivity.class, summary[0]).findViewById(R.id.run_data_shaperl).performClick();
+        Intent share = DeviceTest.started(com.qualemex.sport.ui.other.ShapeActivity.class);
+        assertTrue(new java.io.File(share.getStringExtra("path")).length() > 0 && share.getIntExtra("h", 0) > 0);
         waitUntil("leaving the room", () -> {
             try {
                 return post("merryGym/run/getRoadDetail.do", "roadId=3&userId=").contains("\"houseNumber\":" + house + ",\"userCount\":0");
@@ -267,6 +283,7 @@ public class RunTest extends AppTestBase {
         MyRunDataActivity history = start(MyRunDataActivity.class, new Intent());
         RecyclerView runs = history.findViewById(R.id.myrundata_rv);
         waitUntil("the uploaded run", () -> runs.getAdapter().getItemCount() == 1, 10000);
+        assertTrue("the run's row on the screen", onScreen(history, runs) && runs.getChildCount() == 1);
         assertEquals("" + Math.round(ran * 1000), ((TextView) row(runs, 0).itemView.findViewById(R.id.item_mapkmnum)).getText().toString());
         assertEquals("1", ((TextView) history.findViewById(R.id.myrundata_runnum_tv)).getText().toString());
     }
