@@ -327,7 +327,7 @@ public class AccountTest extends AppTestBase {
         type(login, R.id.login_pwd_input, "secret12");
         click(login, R.id.login_btn);
         waitUntil("the login", () -> SPUtils.getInstance().getBoolean("loginFlag", false), 10000);
-        settle(false);
+        settle(false); // the finished login screen is gone before WeChat answers
         LoginTest.installWeChat();
         UserSecurityActivity security = start(UserSecurityActivity.class, new Intent());
         click(security, R.id.bind_wechat);

@@ -40,9 +40,17 @@ public abstract class AppTestBase {
         started.clear();
     }
 
-    /** The IM stand-in's checks every few seconds end with the test, as they would when the app's process ends. */
+    /**
+     * The app's process ends with the test: its activities are destroyed (so none stays subscribed to
+     * the next test's events) and the IM stand-in's checks every few seconds end.
+     */
     @After
-    public void endImChecks() {
+    public void endProcess() {
+        for (ActivityController<?> c : started) {
+            if (!c.get().isDestroyed()) {
+                c.close();
+            }
+        }
         com.tencent.imsdk.TIMManager.getInstance().logout(null);
     }
 
