@@ -476,7 +476,7 @@ final class RunRoutes {
                 first = first == 0 ? k.useStart : Math.min(first, k.useStart);
                 l.add(m("id", k.id, "deviceId", k.deviceId, "lockerName", k.lockerName, "lockerNum", k.lockerNum, "state", k.state, "tag", k.tag,
                         "currentUid", k.currentUid, "useTime", "" + (System.currentTimeMillis() - k.useStart) / 1000, "remainTime", "0",
-                        "clubName", "", "clubAddress", "", "comment", "", "lockerPwd", k.lockerPwd, "opertionMethod", "", "busy", 1, "orderId", 0,
+                        "clubName", st.device(k.deviceId).clubName, "clubAddress", st.device(k.deviceId).clubAddress, "comment", k.comment, "lockerPwd", k.lockerPwd, "opertionMethod", "", "busy", 1, "orderId", 0,
                         "mortgageMoney", 0, "price", null, "phoneNum", null, "nfcId", null, "isPushState", null, "userModel", ""));
             }
             return ok(m("userName", u.wxName, "headImag", u.headImgUrl, "startTime", first == 0 ? "" : Store.fmt(first, "yyyy-MM-dd HH:mm:ss"),

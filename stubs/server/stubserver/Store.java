@@ -78,6 +78,7 @@ class Store {
         double coefficient = 1.0;
         String refitHash;
         Map<String, Object> refit;    // latest live values
+        String clubName = "", clubAddress = "";   // the club the device stands in
     }
 
     static class Run {
@@ -105,7 +106,7 @@ class Store {
 
     static class Locker {
         int id, lockerNum, state, tag;
-        String deviceId, lockerName, currentUid = "", lockerPwd = "";
+        String deviceId, lockerName, comment, currentUid = "", lockerPwd = "";
         long useStart;
     }
 
@@ -507,11 +508,14 @@ class Store {
             l.deviceId = "LOCKER001";
             l.lockerNum = i;
             l.lockerName = "A" + i;
+            l.comment = i <= 4 ? "Top row, small" : "Bottom row, large";
             l.state = i == 8 ? 2 : 0;   // one faulty locker
             lockers.add(l);
         }
         String[][] devs = {{"RUN001", "run"}, {"RUN002", "run"}, {"BIKE001", "bike"}, {"HRW001", "heartRate"}, {"DOOR001", "door"}, {"LOCKER001", "locker"}, {"SIGN001", "scanCode"}};
         for (String[] d : devs) device(d[0]).deviceType = d[1];
+        device("LOCKER001").clubName = "Riverside Fitness Club";   // the cabinet stands in the changing room of a club
+        device("LOCKER001").clubAddress = "12 River Road, Springfield";
         device("A0B1C2D3E4F5").refitConfigType = 2;   // a treadmill whose LED display advertises; its id is the display's MAC
         device("100234").refitConfigType = 1;         // a treadmill with a lap counter; its id is the counter's number
     }

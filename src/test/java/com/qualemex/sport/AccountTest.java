@@ -334,6 +334,7 @@ public class AccountTest extends AppTestBase {
         LoginTest.weChatAnswers("wx-rose");
 
         String bound = security.getString(R.string.usersecurity_unbindwechat);
+        assertTrue(bound, bound.contains("微信"));
         waitUntil("the binding", () -> bound.equals(text(security, R.id.three_tstv)), 10000);
         String userId = SPUtils.getInstance().getString("userId", "0");
         assertTrue(post("merryGym/user/thirdPartyBindCheck.do", "loginUserId=" + userId + "&type=1").contains("\"status\":0"));

@@ -127,6 +127,8 @@ public class DeviceTest extends AppTestBase {
         android.view.View none = lockers.findViewById(R.id.locker_null);
         String mine = post("WeChatServer/myLockersData.do", "deviceId=LOCKER001&uId=" + me);
         assertTrue(mine, mine.contains("\"lockerName\":\"A3\""));
+        assertEquals("Club: Riverside Fitness Club", ((TextView) lockers.findViewById(R.id.locker_club)).getText().toString());
+        assertTrue(((TextView) lockers.findViewById(R.id.locker_time)).getText().toString().startsWith("Time used: "));
 
         lockers.findViewById(R.id.locker_open).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
