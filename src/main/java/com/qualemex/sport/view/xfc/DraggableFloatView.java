@@ -305,6 +305,7 @@ public class DraggableFloatView extends LinearLayout implements View.OnClickList
         // All panel buttons share this handler and are told apart by view id.
         switch (view.getId()) {
             case R.id.touch:
+            case R.id.xfc_back_house:
                 RunData runData = DBManager.getInstance().getRunData();
                 // A run counts as active only when the stored run data carries an IP; the extras
                 // pass that data on to RunActivity.
