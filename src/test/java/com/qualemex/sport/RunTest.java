@@ -1,5 +1,6 @@
 package com.qualemex.sport;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +13,7 @@ import com.qualemex.sport.ui.run.activity.AllListPersonActivity;
 import com.qualemex.sport.ui.run.activity.RoadDetailsActivity;
 import com.qualemex.sport.ui.run.activity.RunMapListActivity;
 import com.qualemex.sport.view.CircleProcessView;
+import com.qualemex.sport.view.xfc.DraggableFloatView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -23,8 +25,12 @@ import com.qualemex.sport.zxing.android.CaptureActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -82,8 +88,17 @@ public class RunTest extends AppTestBase {
      * The run tab with a treadmill run going: the camera is shown the treadmill's QR code, then the
      * treadmill's one-second tick writes the local run record.
      */
-    private static MainActivity treadmillRunning(String email) throws Exception {
-        signIn(email, "secret1");
+    private static MainActivity treadmillRunning(String account) throws Exception {
+        if (account.contains("@")) {
+            signIn(account, "secret1");
+        } else { // the Chinese build's accounts are phone numbers
+            post("merryGym/user/register.do", "phoneNumber=" + account + "&password=secret1&type=1");
+            android.app.Activity login = start(com.qualemex.sport.ui.login.activity.LoginActivity.class, new Intent());
+            AccountTest.type(login, R.id.login_phone_input, account);
+            AccountTest.type(login, R.id.login_pwd_input, "secret1");
+            AccountTest.click(login, R.id.login_btn);
+            waitUntil("the login", () -> com.qualemex.sport.utils.SPUtils.getInstance().getBoolean("loginFlag", false), 10000);
+        }
         MainActivity main = start(MainActivity.class, new Intent());
         main.findViewById(R.id.run_scanqr).performClick();
         CaptureActivity capture = start(CaptureActivity.class, nextStarted());
@@ -99,6 +114,20 @@ public class RunTest extends AppTestBase {
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         waitUntil("the run record", () -> DBManager.getInstance().getRunData() != null, 5000);
         return main;
+    }
+
+    /**
+     * The treadmill's lap sensor reports one lap every 500 ms (7.2 km/h at coefficient 1); it
+     * reaches the app over BLE, which this host has no radio for, so its reading is set here.
+     */
+    private static void treadmillLaps() throws Exception {
+        Object treadmill = com.qualemex.sport.utils.BlueToothUtil.getInstance();
+        java.lang.reflect.Field lapTime = treadmill.getClass().getDeclaredField("m3QTimeInt");
+        java.lang.reflect.Field laps = treadmill.getClass().getDeclaredField("m3QsNum");
+        lapTime.setAccessible(true);
+        laps.setAccessible(true);
+        lapTime.set(treadmill, 500d);
+        laps.set(treadmill, 1);
     }
 
     /** Whether the view shows on a 1080x1920 phone screen, the screen's window laid out at that size. */
@@ -248,15 +277,7 @@ public class RunTest extends AppTestBase {
     public void stoppingTheRunLeavesTheRoomAndTheUploadedRunShowsInTheHistory() throws Exception {
         MainActivity main = treadmillRunning("finish@run.example");
         String house = openNewRoom(main).getStringExtra("houseNum");
-        // The treadmill's lap sensor reports one lap every 500 ms (7.2 km/h at coefficient 1); it
-        // reaches the app over BLE, which this host has no radio for, so its reading is set here.
-        Object treadmill = com.qualemex.sport.utils.BlueToothUtil.getInstance();
-        java.lang.reflect.Field lapTime = treadmill.getClass().getDeclaredField("m3QTimeInt");
-        java.lang.reflect.Field laps = treadmill.getClass().getDeclaredField("m3QsNum");
-        lapTime.setAccessible(true);
-        laps.setAccessible(true);
-        lapTime.set(treadmill, 500d);
-        laps.set(treadmill, 1);
+        treadmillLaps();
         ShadowLooper.idleMainLooper(40, TimeUnit.SECONDS);
         double km = Double.parseDouble(((TextView) main.findViewById(R.id.running_km_tv)).getText().toString());
         assertTrue("run tab shows " + km, km >= 0.08);
@@ -286,6 +307,41 @@ public class RunTest extends AppTestBase {
         assertTrue("the run's row on the screen", onScreen(history, runs) && runs.getChildCount() == 1);
         assertEquals("" + Math.round(ran * 1000), ((TextView) row(runs, 0).itemView.findViewById(R.id.item_mapkmnum)).getText().toString());
         assertEquals("1", ((TextView) history.findViewById(R.id.myrundata_runnum_tv)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void leavingTheRoomShowsTheRunInAFloatingWindowThatLeadsBackToTheRoomAndStopsTheRun() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true); // the user lets the app show over other screens, as it asks on the first scan
+        MainActivity main = treadmillRunning("13800138024");
+        assertTrue(main.findViewById(R.id.running_jumpmap).isShown());
+        Intent intent = openNewRoom(main);
+        RunActivity room = start(RunActivity.class, intent);
+        treadmillLaps();
+        waitRunning("some distance run", () -> Double.parseDouble(DBManager.getInstance().getRunData().getDistance()) > 0.06);
+        ShadowWindowManagerImpl windows = Shadow.extract(main.getSystemService(Context.WINDOW_SERVICE));
+        assertTrue(windows.getViews().stream().noneMatch(v -> v instanceof DraggableFloatView));
+
+        // leaving the room for the road's page, the run floats over it
+        room.findViewById(R.id.run_back_rl).performClick();
+        startNext(RoadDetailsActivity.class);
+        View window = windows.getViews().stream().filter(v -> v instanceof DraggableFloatView).findFirst().get();
+        assertTrue(window.findViewById(R.id.xfc_zk).isShown());
+        window.findViewById(R.id.xfc_zk).performClick();
+        TextView km = window.findViewById(R.id.xfc_run_tv2);
+        waitRunning("the window's figures", () -> DBManager.getInstance().getRunData().getDistance().equals(km.getText().toString()));
+        assertTrue(window.findViewById(R.id.xfc_back_house).isShown());
+        window.findViewById(R.id.xfc_back_house).performClick();
+        Intent back = AccountTest.awaitStart(RunActivity.class);
+        assertEquals(intent.getStringExtra("houseNum"), back.getStringExtra("houseNum"));
+
+        // Stop, confirmed, ends the run and uploads what the window showed
+        long m = Math.round(Double.parseDouble(km.getText().toString()) * 1000);
+        window.findViewById(R.id.xfc_run_stop).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        waitUntil("the upload", () -> DBManager.getInstance().getRunData() == null, 10000);
+        String uid = com.qualemex.sport.utils.SPUtils.getInstance().getString("userId", "0");
+        assertTrue(post("merryGym/mine/getMyRunList.do", "userId=" + uid).contains("\"distance\":" + m + ","));
     }
 
     @Test
