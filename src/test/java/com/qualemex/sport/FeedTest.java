@@ -8,11 +8,14 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.qualemex.sport.im.frinds.FriendInfoActivity;
 import com.qualemex.sport.ui.discovery.activity.PushImgAllActivity;
 import com.qualemex.sport.ui.discovery.activity.PushVideoActivity;
 import com.qualemex.sport.ui.discovery.activity.SendDiscoveryVidaoActivity;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -259,6 +263,55 @@ public class FeedTest extends AppTestBase {
         waitUntil("the city tab", () -> city.getAdapter().getItemCount() == 1, 10000);
         assertEquals("lyon hot", text(row(city, 0).itemView));
         assertEquals("Lyon", ((TextView) main.findViewById(R.id.discovery_citywide)).getText().toString());
+    }
+
+    @Test
+    public void deletingOnesOwnPostFromMyPageAsksFirstThenTakesItOffTheListAndTheBackEnd() throws Exception {
+        String me = signIn("feeddeleter@example.com", "secret1");
+        seedPost(Integer.parseInt(me), "keep me");
+        seedPost(Integer.parseInt(me), "delete me");
+        MainActivity main = start(MainActivity.class, new Intent());
+        main.findViewById(R.id.tab3_rl).performClick();
+        waitUntil("the Me tab", () -> main.findViewById(R.id.me_dynamicrl).isShown(), 5000);
+        main.findViewById(R.id.me_dynamicrl).performClick();
+        FriendInfoActivity page = startNext(FriendInfoActivity.class);
+        RecyclerView rv = page.findViewById(R.id.friendinfo_rv);
+        waitUntil("my posts", () -> rv.getAdapter().getItemCount() == 2, 10000);
+        assertEquals("delete me", text(row(rv, 0).itemView));
+        // "No" in the confirm dialog keeps the post
+        row(rv, 0).itemView.findViewById(R.id.delete_username).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.no).performClick();
+        waitUntil("the dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing(), 5000);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertTrue(mineSays(me, "delete me"));
+
+        row(rv, 0).itemView.findViewById(R.id.delete_username).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.set).performClick();
+        waitUntil("the post to go", () -> rv.getAdapter().getItemCount() == 1, 10000);
+        assertEquals("keep me", text(row(rv, 0).itemView));
+        assertTrue(!mineSays(me, "delete me") && mineSays(me, "keep me"));
+    }
+
+    @Test
+    public void tappingTheSecondPictureOfAFeedPostOpensTheViewerThereWithBothPictures() throws Exception {
+        int author = account("feedpictures@example.com", "Pictures");
+        String files = stubserver.StubServer.start().baseUrl() + "files/";
+        post("merryGym/find/releaseDynamic.do", "fromUserId=" + author + "&text=two+pictures&type=2&mode=1&imageUrl="
+                + files + "banner1.png," + files + "banner2.png");
+        signIn("feedviewer@example.com", "secret1");
+        MainActivity main = start(MainActivity.class, new Intent());
+        RecyclerView rv = wholeFeed(main);
+        waitUntil("the post", () -> position(rv, "two pictures") == 0, 10000);
+        RecyclerView pictures = row(rv, 0).itemView.findViewById(R.id.hotdoor_fourimg_rv);
+        assertEquals(2, pictures.getAdapter().getItemCount());
+        row(pictures, 1).itemView.findViewById(R.id.hotdoor_fourimg_item).performClick();
+        // the viewer: a pager over the pictures, then its "n/count" indicator
+        ViewGroup viewer = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ViewPager pager = (ViewPager) viewer.getChildAt(0);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("2/2", ((TextView) viewer.getChildAt(viewer.getChildCount() - 1)).getText().toString());
     }
 
     // ---- helpers ----
