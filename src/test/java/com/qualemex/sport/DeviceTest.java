@@ -8,7 +8,10 @@ import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.qualemex.sport.db.DBManager;
+import com.qualemex.sport.db.RunData;
 import com.qualemex.sport.ui.heartrate.activity.HeartRateWallActivity;
+import com.qualemex.sport.ui.login.activity.LoginActivity;
 import com.qualemex.sport.ui.main.activity.MainActivity;
 import com.qualemex.sport.ui.other.scan.ScanQrDataShowActivity;
 import com.qualemex.sport.ui.other.scan.ScanQrLockerActivity;
@@ -17,11 +20,16 @@ import com.qualemex.sport.zxing.android.CaptureActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Devices met by scanning their QR codes from the run tab: doors, heart-rate walls, lockers, treadmills. */
@@ -170,16 +178,68 @@ public class DeviceTest extends AppTestBase {
     public void aTreadmillsLapCounterIsTurnedIntoSpeedDistanceAndTime() throws Exception {
         scan("laps@example.com", "100234", ScanQrDataShowActivity.class);
         Activity main = MainActivity.instance;
-        // The counter's packet: header 12 08, packet number at 4-5, its number (100234) at 9-14,
-        // laps at 17-20 and the last lap's time in ms at 21-24, little endian, then a check byte.
-        int[] packet = {0x12, 0x08, 0, 0, 1, 0, 0, 0, 0, 0x8A, 0x87, 0x01, 0, 0, 0, 0, 0, 10, 0, 0, 0, 0xE8, 0x03, 0, 0, 0};
-        for (int i = 0; i < 25; i++) {
-            packet[25] = (packet[25] + packet[i]) & 0xFF;
-        }
-        HeartTest.advertise("M3-100234", "A0:B1:C2:D3:E4:F6", packet);
+        laps(1);
         HeartTest.seconds(10);
         // One-second laps of a coefficient-1 counter: 3.6 km/h, so 10 s cover 0.01 km.
         assertEquals("0.01", ((TextView) main.findViewById(R.id.running_km_tv)).getText().toString());
         assertEquals("00:10", ((TextView) main.findViewById(R.id.running_time_tv)).getText().toString());
+    }
+
+    /**
+     * Packet n of lap counter 100234 (10 laps, the last in 1000 ms): header 12 08, packet number at
+     * 4-5, its number at 9-14, laps at 17-20, the last lap's time in ms at 21-24, little endian, then a check byte.
+     */
+    static void laps(int n) {
+        int[] packet = {0x12, 0x08, 0, 0, n, 0, 0, 0, 0, 0x8A, 0x87, 0x01, 0, 0, 0, 0, 0, 10, 0, 0, 0, 0xE8, 0x03, 0, 0, 0};
+        for (int i = 0; i < 25; i++) {
+            packet[25] = (packet[25] + packet[i]) & 0xFF;
+        }
+        HeartTest.advertise("M3-100234", "A0:B1:C2:D3:E4:F6", packet);
+    }
+
+    /** The record counter 100234's run keeps at each tick (BlueToothUtil.runData): 1.2 km in 10 min, written at updated. */
+    private static void leftRun(String me, long updated) {
+        DBManager.getInstance().upDataRunData(new RunData(null, "90.0", "100234", "1.200", "600", "1-7.2", me, updated, 2, null, null,
+                MainApplication.getInstance().getString(R.string.run_stop_name), 1.0, false, null, null, null, null, null, "600", 0,
+                true, false, false, "hash1", "2026-01-05 07:00:00", "7.2", "0", null));
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void aRunLeftOnThePhoneGoesOnFromItsFiguresWhenTheRunTabOpensAndOneLeftLongAgoIsUploadedAndDropped() throws Exception {
+        post("merryGym/user/register.do", "phoneNumber=13700137000&password=secret1&type=1");
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        AccountTest.type(login, R.id.login_phone_input, "13700137000");
+        AccountTest.type(login, R.id.login_pwd_input, "secret1");
+        AccountTest.click(login, R.id.login_btn);
+        waitUntil("the login", () -> SPUtils.getInstance().getBoolean("loginFlag", false), 10000);
+        String me = SPUtils.getInstance().getString("userId", "0");
+
+        // last written 9 hours ago: too late to go on, the run is uploaded and dropped
+        leftRun(me, System.currentTimeMillis() - 9 * 3600 * 1000L);
+        start(MainActivity.class, new Intent());
+        assertNull(DBManager.getInstance().getRunData());
+        waitUntil("the run on the back end", () -> {
+            try {
+                return post("merryGym/mine/getMyRunList.do", "userId=" + me + "&type=3&date=&currentPage=1&pageSize=10").contains("\"distance\":1200");
+            } catch (Exception e) {
+                return false;
+            }
+        }, 10000);
+
+        // written just now: once the counter is heard, the running panel goes on from the run's figures
+        leftRun(me, System.currentTimeMillis());
+        MainActivity main = start(MainActivity.class, new Intent());
+        assertTrue(main.findViewById(R.id.run_start_view).isShown());
+        int[] packet = {2};
+        waitUntil("the run going on", () -> {
+            laps(packet[0]++); // the counter advertises as it turns
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return "10:01".equals(text(main, R.id.running_time_tv));
+        }, 15000);
+        assertEquals("1.20", text(main, R.id.running_km_tv));
+        HeartTest.seconds(9);
+        assertEquals("1.21", text(main, R.id.running_km_tv));
+        assertEquals("10:10", text(main, R.id.running_time_tv));
     }
 }
