@@ -321,12 +321,7 @@ public class AccountTest extends AppTestBase {
     @Test
     @Config(qualifiers = "zh-rCN")
     public void bindWeChatFromAccountSecurity() throws Exception {
-        post("merryGym/user/register.do", "phoneNumber=13900139000&password=secret12&type=1");
-        LoginActivity login = start(LoginActivity.class, new Intent());
-        type(login, R.id.login_phone_input, "13900139000");
-        type(login, R.id.login_pwd_input, "secret12");
-        click(login, R.id.login_btn);
-        waitUntil("the login", () -> SPUtils.getInstance().getBoolean("loginFlag", false), 10000);
+        signInByPhone("13900139000", "secret12");
         settle(false); // the finished login screen is gone before WeChat answers
         LoginTest.installWeChat();
         UserSecurityActivity security = start(UserSecurityActivity.class, new Intent());

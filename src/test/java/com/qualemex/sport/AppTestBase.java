@@ -116,6 +116,18 @@ public abstract class AppTestBase {
         return com.qualemex.sport.utils.SPUtils.getInstance().getString("userId", "0");
     }
 
+    /** signIn for the Chinese build, whose accounts are phone numbers (login type 1). Returns the user id. */
+    public static String signInByPhone(String phone, String password) throws Exception {
+        post("merryGym/user/register.do", "phoneNumber=" + phone + "&password=" + password + "&type=1");
+        com.qualemex.sport.ui.login.activity.LoginActivity login =
+                start(com.qualemex.sport.ui.login.activity.LoginActivity.class, new Intent());
+        AccountTest.type(login, R.id.login_phone_input, phone);
+        AccountTest.type(login, R.id.login_pwd_input, password);
+        AccountTest.click(login, R.id.login_btn);
+        waitUntil("the login", () -> com.qualemex.sport.utils.SPUtils.getInstance().getBoolean("loginFlag", false), 10000);
+        return com.qualemex.sport.utils.SPUtils.getInstance().getString("userId", "0");
+    }
+
     /** A form POST to the back-end stand-in; returns the body. */
     public static String post(String path, String form) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection)

@@ -11,7 +11,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.qualemex.sport.db.DBManager;
 import com.qualemex.sport.db.RunData;
 import com.qualemex.sport.ui.heartrate.activity.HeartRateWallActivity;
-import com.qualemex.sport.ui.login.activity.LoginActivity;
 import com.qualemex.sport.ui.main.activity.MainActivity;
 import com.qualemex.sport.ui.other.scan.ScanQrDataShowActivity;
 import com.qualemex.sport.ui.other.scan.ScanQrLockerActivity;
@@ -207,18 +206,13 @@ public class DeviceTest extends AppTestBase {
     @Test
     @Config(qualifiers = "zh-rCN")
     public void aRunLeftOnThePhoneGoesOnFromItsFiguresWhenTheRunTabOpensAndOneLeftLongAgoIsUploadedAndDropped() throws Exception {
-        post("merryGym/user/register.do", "phoneNumber=13700137000&password=secret1&type=1");
-        LoginActivity login = start(LoginActivity.class, new Intent());
-        AccountTest.type(login, R.id.login_phone_input, "13700137000");
-        AccountTest.type(login, R.id.login_pwd_input, "secret1");
-        AccountTest.click(login, R.id.login_btn);
-        waitUntil("the login", () -> SPUtils.getInstance().getBoolean("loginFlag", false), 10000);
-        String me = SPUtils.getInstance().getString("userId", "0");
+        String me = signInByPhone("13700137000", "secret1");
 
         // last written 9 hours ago: too late to go on, the run is uploaded and dropped
         leftRun(me, System.currentTimeMillis() - 9 * 3600 * 1000L);
-        start(MainActivity.class, new Intent());
+        MainActivity stale = start(MainActivity.class, new Intent());
         assertNull(DBManager.getInstance().getRunData());
+        assertFalse(stale.findViewById(R.id.run_start_view).isShown());
         waitUntil("the run on the back end", () -> {
             try {
                 return post("merryGym/mine/getMyRunList.do", "userId=" + me + "&type=3&date=&currentPage=1&pageSize=10").contains("\"distance\":1200");

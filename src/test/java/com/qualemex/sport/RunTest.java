@@ -92,12 +92,7 @@ public class RunTest extends AppTestBase {
         if (account.contains("@")) {
             signIn(account, "secret1");
         } else { // the Chinese build's accounts are phone numbers
-            post("merryGym/user/register.do", "phoneNumber=" + account + "&password=secret1&type=1");
-            android.app.Activity login = start(com.qualemex.sport.ui.login.activity.LoginActivity.class, new Intent());
-            AccountTest.type(login, R.id.login_phone_input, account);
-            AccountTest.type(login, R.id.login_pwd_input, "secret1");
-            AccountTest.click(login, R.id.login_btn);
-            waitUntil("the login", () -> com.qualemex.sport.utils.SPUtils.getInstance().getBoolean("loginFlag", false), 10000);
+            signInByPhone(account, "secret1");
         }
         MainActivity main = start(MainActivity.class, new Intent());
         main.findViewById(R.id.run_scanqr).performClick();

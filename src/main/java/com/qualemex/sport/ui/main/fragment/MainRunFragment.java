@@ -306,10 +306,13 @@ public class MainRunFragment extends BaseMvpFragment<MainRunPresenter> implement
         srl.autoRefresh();
 
         // A RunData row left in the database means a device run was not finished. Reconnection
-        // starts here, and the run panel and floating window are shown at once.
+        // starts here, and unless runErrorConnect dropped the row (too old or incomplete) the run
+        // panel and floating window are shown at once.
         if (DBManager.getInstance().getRunData() != null) {
             BlueToothRunErrorUtil.getInstance().setBtreuInter(this);
             BlueToothRunErrorUtil.getInstance().runErrorConnect();
+        }
+        if (DBManager.getInstance().getRunData() != null) {
             MainApplication.newIsRun = true;
             startView.setVisibility(View.VISIBLE);
             noStrarRl.setVisibility(View.GONE);
