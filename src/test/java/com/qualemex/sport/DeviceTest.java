@@ -164,9 +164,14 @@ public class DeviceTest extends AppTestBase {
 
         display(1250, 630, 0, 0);
         started(com.qualemex.sport.ui.run.activity.RunDataActivity.class);
+        uploaded(me, 1250);
+    }
+
+    /** Waits for the user's run of that many metres on the back end. */
+    private static void uploaded(String me, int metres) {
         waitUntil("the run on the back end", () -> {
             try {
-                return post("merryGym/mine/getMyRunList.do", "userId=" + me + "&type=3&date=&currentPage=1&pageSize=10").contains("\"distance\":1250");
+                return post("merryGym/mine/getMyRunList.do", "userId=" + me + "&type=3&date=&currentPage=1&pageSize=10").contains("\"distance\":" + metres);
             } catch (Exception e) {
                 return false;
             }
@@ -213,13 +218,7 @@ public class DeviceTest extends AppTestBase {
         MainActivity stale = start(MainActivity.class, new Intent());
         assertNull(DBManager.getInstance().getRunData());
         assertFalse(stale.findViewById(R.id.run_start_view).isShown());
-        waitUntil("the run on the back end", () -> {
-            try {
-                return post("merryGym/mine/getMyRunList.do", "userId=" + me + "&type=3&date=&currentPage=1&pageSize=10").contains("\"distance\":1200");
-            } catch (Exception e) {
-                return false;
-            }
-        }, 10000);
+        uploaded(me, 1200);
 
         // written just now: once the counter is heard, the running panel goes on from the run's figures
         leftRun(me, System.currentTimeMillis());
