@@ -289,7 +289,7 @@ public class MainApplication extends MultiDexApplication {
         @Override
         public void onActivityStopped(Activity activity) {
             foregroundActivities--;
-            if (foregroundActivities == 0) {
+            if (foregroundActivities == 0 && !activity.isChangingConfigurations()) {
                 Log.i("app", "application enter background");
                 // Unread counts are summed over every conversation; an empty list sends 0.
                 int unReadCount = 0;
