@@ -60,6 +60,9 @@ public class AddCustomizeAdapter extends RecyclerView.Adapter<AddCustomizeAdapte
         viewHolder.kmTv.setText(list.get(i).getSpeed());
         viewHolder.slopeTv.setText(list.get(i).getSlope());
         viewHolder.timeTv.setText(list.get(i).getTime());
+        viewHolder.speedBar.setOnSeekBarChangeListener(null);
+        viewHolder.slopeBar.setOnSeekBarChangeListener(null);
+        viewHolder.timeBar.setOnSeekBarChangeListener(null);
         viewHolder.speedBar.setProgress(list.get(i).getSpeedBarNum());
         viewHolder.slopeBar.setProgress(list.get(i).getSlopeBarNum());
         viewHolder.timeBar.setProgress(list.get(i).getTimeBarNum());
@@ -85,6 +88,7 @@ public class AddCustomizeAdapter extends RecyclerView.Adapter<AddCustomizeAdapte
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                speedNum = seekBar.getProgress();
                 // Speed is reported only when the bar is released, together with the raw progress.
                 acInter.ACBackSpeed(i,doubleToStr(speedNum*0.5+0.5),speedNum);
                 viewHolder.kmTv.setText(doubleToStr(speedNum*0.5+0.5));
@@ -107,6 +111,7 @@ public class AddCustomizeAdapter extends RecyclerView.Adapter<AddCustomizeAdapte
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                slopeNum = seekBar.getProgress();
                 acInter.ACBackSlope(i,slopeNum+"",slopeNum);
                 viewHolder.slopeTv.setText(slopeNum+"");
 
@@ -130,6 +135,7 @@ public class AddCustomizeAdapter extends RecyclerView.Adapter<AddCustomizeAdapte
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                timeNum = seekBar.getProgress();
                 acInter.ACBacktime(i,doubleToStr(timeNum*0.5+0.5),timeNum);
                 viewHolder.timeTv.setText(doubleToStr(timeNum*0.5+0.5));
             }
