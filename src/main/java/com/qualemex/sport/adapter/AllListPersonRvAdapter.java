@@ -52,13 +52,15 @@ public class AllListPersonRvAdapter extends RecyclerView.Adapter<AllListPersonRv
         if (i < 3) {
             viewHolder.top.setVisibility(View.VISIBLE);
             viewHolder.buttom.setVisibility(View.GONE);
-            // Positions 0 and 1 get a 15 px bottom margin; position 2's params are left as they
-            // are.
+            // Positions 0 and 1 get a 15 px bottom margin; position 2 gets the margins from the
+            // layout.
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.top.getLayoutParams();
             if (i != 2) {
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.top.getLayoutParams();
                 layoutParams.setMargins(0, 0, 0, 15);
-                viewHolder.top.setLayoutParams(layoutParams);
+            } else {
+                layoutParams.setMargins(viewHolder.topMargins[0], viewHolder.topMargins[1], viewHolder.topMargins[2], viewHolder.topMargins[3]);
             }
+            viewHolder.top.setLayoutParams(layoutParams);
             if (i == 0) {
                 viewHolder.top.setBackgroundResource(R.drawable.alllistperson_itemtop1);
             } else if (i == 1) {
@@ -150,10 +152,13 @@ public class AllListPersonRvAdapter extends RecyclerView.Adapter<AllListPersonRv
         TextView num, num2, name, name2, kmnum, kmnum2, km, km2;
         ShapeImageView img1, img2;
         Button btn1, btn2;
+        int[] topMargins;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             top = (RelativeLayout) itemView.findViewById(R.id.item_alllistperson_top);
+            RelativeLayout.LayoutParams topParams = (RelativeLayout.LayoutParams) top.getLayoutParams();
+            topMargins = new int[]{topParams.leftMargin, topParams.topMargin, topParams.rightMargin, topParams.bottomMargin};
             buttom = (RelativeLayout) itemView.findViewById(R.id.item_alllistperson_bottom);
             num = (TextView) itemView.findViewById(R.id.item_alllistperson_top_num);
             num2 = (TextView) itemView.findViewById(R.id.item_alllistperson_bottom_num);
