@@ -54,12 +54,14 @@ public class CheckNumAdapter extends BaseAdapter {
         // Enabled state is reset on every bind, so a recycled row never keeps the previous row's
         // state.
         holder.tv.setEnabled(list.get(position).isInputFlag());
-        // When getNum() is null the text is not touched, so a recycled row keeps whatever text it
+        // When getNum() is null the text is cleared, so a recycled row never keeps the text it
         // showed before.
         if (list.get(position).getNum() != null) {
             // Appending "" makes the argument a String, so setText treats the value as text
             // whatever type getNum() returns.
             holder.tv.setText(list.get(position).getNum() + "");
+        } else {
+            holder.tv.setText("");
         }
         return convertView;
     }
