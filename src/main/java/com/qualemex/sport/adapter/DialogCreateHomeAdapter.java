@@ -54,9 +54,11 @@ public class DialogCreateHomeAdapter extends BaseAdapter {
         }
         // Enabled state is reset on every bind so recycled rows do not keep it.
         holder.tv.setEnabled(list.get(position).isInputFlag());
-        // A null number leaves the previous text in place on a recycled row.
+        // A null number clears the text so a recycled row does not keep it.
         if (list.get(position).getNum() != null) {
             holder.tv.setText(list.get(position).getNum() + "");
+        } else {
+            holder.tv.setText("");
         }
         return convertView;
     }
