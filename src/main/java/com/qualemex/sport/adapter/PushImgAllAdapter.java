@@ -56,7 +56,7 @@ public class PushImgAllAdapter extends RecyclerView.Adapter<PushImgAllAdapter.Vi
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
 
         // The position one past the last image is the "add" cell.
-        if (position == list.size()) {
+        if (list == null || position == list.size()) {
             if (flag) {
                 // When flag is set and exactly one image exists, the "add" cell is hidden
                 // completely.
