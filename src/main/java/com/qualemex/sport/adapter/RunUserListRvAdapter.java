@@ -59,11 +59,15 @@ public class RunUserListRvAdapter extends RecyclerView.Adapter<RunUserListRvAdap
         if (position<3){
             holder.top.setVisibility(View.VISIBLE);
             holder.buttom.setVisibility(View.GONE);
-            // Only rows 0 and 1 set a 15-pixel bottom margin on the podium block. Row 2 does not
-            // touch the margin.
+            // Only rows 0 and 1 set a 15-pixel bottom margin on the podium block. Row 2 restores
+            // the bottom margin from the inflated layout.
             if (position!=2){
                 RelativeLayout.LayoutParams layoutParams=(RelativeLayout.LayoutParams)holder.top.getLayoutParams();
                 layoutParams.setMargins(0,0,0,15);
+                holder.top.setLayoutParams(layoutParams);
+            }else {
+                RelativeLayout.LayoutParams layoutParams=(RelativeLayout.LayoutParams)holder.top.getLayoutParams();
+                layoutParams.bottomMargin=holder.topBottomMargin;
                 holder.top.setLayoutParams(layoutParams);
             }
             // Each of the three podium places has its own background drawable.
@@ -142,10 +146,12 @@ public class RunUserListRvAdapter extends RecyclerView.Adapter<RunUserListRvAdap
         TextView kmnum2;
         TextView km;
         TextView km2;
+        int topBottomMargin;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             top=itemView.findViewById(R.id.item_runuserlist_top);
+            topBottomMargin=((RelativeLayout.LayoutParams)top.getLayoutParams()).bottomMargin;
             buttom=itemView.findViewById(R.id.item_runuserlist_bottom);
             num=itemView.findViewById(R.id.item_runuserlist_top_num);
             num2=itemView.findViewById(R.id.item_runuserlist_bottom_num);
