@@ -113,8 +113,12 @@ public class SendTextDialog extends BasePopupWindow {
                     T.showShort(context.getResources().getString(R.string.pl_tvmax));
                     // setText fires this watcher again. The cut text fits, so that pass takes the
                     // else branch.
-                    et.setText(s.toString().substring(0, editNum));
-                    et.setSelection(s.toString().substring(0, editNum).length());
+                    int end = Math.min(editNum, s.length());
+                    while (getLength(s.toString().substring(0, end)) > 100) {
+                        end--;
+                    }
+                    et.setText(s.toString().substring(0, end));
+                    et.setSelection(end);
                 } else {
                     editNum = s.toString().length();
                 }
