@@ -122,6 +122,7 @@ public class ImageLoader {
                     .asBitmap()
                     // 根据路径加载图片
                     .load(url)
+                    .apply(new RequestOptions().override(Target.SIZE_ORIGINAL))
                     // 图片加载监听
                     .into(new ImageViewTarget<Bitmap>(new ImageView(context)) {
                         // 设置图片的回调
@@ -133,11 +134,17 @@ public class ImageLoader {
                                 if (listener != null) {
                                     listener.ImageLoaderSuccess();
                                 }
-                            } else if (resource != 0) {
+                            }
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
+                            if (resource != 0) {
                                 targetView.setBackgroundResource(resource);
-                                if (listener != null) {
-                                    listener.ImageLoaderFailed();
-                                }
+                            }
+                            if (listener != null) {
+                                listener.ImageLoaderFailed();
                             }
                         }
                     });
@@ -210,6 +217,17 @@ public class ImageLoader {
                                 if (listener != null) {
                                     listener.ImageLoaderFailed();
                                 }
+                            }
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
+                            if (resource != 0) {
+                                view.setBackgroundResource(resource);
+                            }
+                            if (listener != null) {
+                                listener.ImageLoaderFailed();
                             }
                         }
                     });
