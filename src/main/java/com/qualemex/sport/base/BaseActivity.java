@@ -97,8 +97,8 @@ abstract public class BaseActivity extends SwipeBackActivity implements OnLoginS
         // This activity is the login listener, so OnSuccess, onCancel and onError below get the
         // Facebook results. onActivityResult forwards the data they depend on.
         FaceBookLoginManager.getInstance().initFaceBook(this,this);
-        // Added once per activity instance and removed in onDestroy. On forced offline each live
-        // activity's listener shows the toast and runs edit().
+        // Added once per activity instance and removed in onDestroy. On forced offline only the
+        // activity in front (MainApplication.activity) shows the toast and runs edit().
         TUIKit.addIMEventListener(mIMEventListener);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
         } else {
@@ -380,13 +380,16 @@ abstract public class BaseActivity extends SwipeBackActivity implements OnLoginS
     }
 
     /**
-     * Called when IM reports this account was logged in elsewhere. It shows the cached message,
-     * then logs out through edit().
+     * Called when IM reports this account was logged in elsewhere. The activity in front shows the
+     * cached message, then logs out through edit().
      */
     private IMEventListener mIMEventListener = new IMEventListener() {
         @Override
         public void onForceOffline() {
             //表示用户被踢，这时候需要用户重新登陆
+            if (MainApplication.activity != BaseActivity.this) {
+                return;
+            }
             ToastUtil.toastLongMessage(toastStr);
             edit();
         }

@@ -55,6 +55,9 @@ public class BaseActivity extends SwipeBackActivity
         // 被踢下线,提示并退出登录
         @Override
         public void onForceOffline() {
+            if (MainApplication.activity != BaseActivity.this) {
+                return;
+            }
             ToastUtil.toastLongMessage(toastStr);
               edit();
         }
