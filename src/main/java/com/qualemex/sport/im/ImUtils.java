@@ -62,6 +62,10 @@ public class ImUtils {
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
+                        if (response.body() == null) {
+                            xx.no(response.message());
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
                             if (jsonObject.getString("status").equals("0")) {
@@ -73,6 +77,7 @@ public class ImUtils {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            xx.no(AppUtils.getErrorMessage(e));
                         }
                     }
 
