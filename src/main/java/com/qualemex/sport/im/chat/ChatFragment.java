@@ -124,7 +124,7 @@ public class ChatFragment extends BaseFragment {
                 ChatInfo info = new ChatInfo();
                 info.setId(messageInfo.getFromUser());
                 Intent intent = new Intent(MainApplication.getInstance(),FriendInfoActivity.class);
-                intent.putExtra("userId",mChatInfo.getId());
+                intent.putExtra("userId",messageInfo.getFromUser());
                 intent.putExtra("type","1");
                 intent.putExtra("newtype","1");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -197,7 +197,7 @@ public class ChatFragment extends BaseFragment {
                             mChatLayout.showInput();
                         } else {
                             mChatLayout.goneInput();
-                            T.showShort(getResources().getString(R.string.chat_isfriend));
+                            T.showShort(MainApplication.getInstance().getResources().getString(R.string.chat_isfriend));
                         }
                     }catch (JSONException e){
                         e.printStackTrace();
