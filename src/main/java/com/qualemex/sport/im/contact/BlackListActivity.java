@@ -2,6 +2,7 @@ package com.qualemex.sport.im.contact;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -151,7 +152,7 @@ public class BlackListActivity extends BaseActivity implements MyBlackRvAdapter.
     }
 
     public void userBlock(int pos){
-        // pos is the row index from the click. The same index is removed once the server confirms.
+        // pos is the row index from the click. The row with the same id is removed once the server confirms.
         String id = blackList.get(pos).getId();//被拉黑好友的id
         RetrofitClient.getInstance().getApi().imUserBlock(SPUtils.getInstance().getString("userId","0"),id,2).enqueue(new Callback<String>() {
             @Override
@@ -165,7 +166,12 @@ public class BlackListActivity extends BaseActivity implements MyBlackRvAdapter.
                     jsonObject = new JSONObject(response.body());
                     if (jsonObject.getString("status").equals("0")){
                         //解除拉黑后在黑名单列表删除这个
-                        blackList.remove(pos);
+                        for (int i = 0; i < blackList.size(); i++) {
+                            if (TextUtils.equals(blackList.get(i).getId(), id)) {
+                                blackList.remove(i);
+                                break;
+                            }
+                        }
                         mbrAdapter.notifyDataSetChanged();
                         T.showShort(getResources().getString(R.string.im_userblock_2));
                     }else {
