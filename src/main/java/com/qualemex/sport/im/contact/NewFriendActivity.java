@@ -123,7 +123,7 @@ public class NewFriendActivity extends BaseActivity implements OnRefreshListener
                 refreshLayout.finishRefresh();
                 // An empty result hides the refresh layout, so pull-to-refresh is gone until the
                 // next onResume triggers autoRefresh.
-                if (timFriendPendencyResponse.getItems() != null && timFriendPendencyResponse.getItems().size() == 0) {
+                if (timFriendPendencyResponse.getItems() == null || timFriendPendencyResponse.getItems().size() == 0) {
                     // 没有新朋友申请
                     mEmptyView.setText(getResources().getString(R.string.no_friend_apply));
                     srl.setVisibility(View.GONE);
@@ -158,28 +158,36 @@ public class NewFriendActivity extends BaseActivity implements OnRefreshListener
     public void clickBtn(final int position) {
         // "0" is used as the user id when none is stored.
         String imId = SPUtils.getInstance().getString("userId", "0");
+        final TIMFriendPendencyItem item = mList.get(position);
+        final String identifier = item.getIdentifier();
         ImUtils.imAgreeUser(imId, mList.get(position).getIdentifier(), new ImUtils.ImAgreeUserInter() {
             @Override
             public void ok() {
                 //接受好友
                 TIMFriendResponse response = new TIMFriendResponse();
-                response.setIdentifier(mList.get(position).getIdentifier());
+                response.setIdentifier(identifier);
                 response.setResponseType(1);
                 TIMFriendshipManager.getInstance().doResponse(response, new TIMValueCallBack<TIMFriendResult>() {
                     @Override
                     public void onError(int i, String s) {
+                        T.showShort(s);
                     }
 
                     @Override
                     public void onSuccess(TIMFriendResult timFriendResult) {
                         // The row is removed from the list only after the server accepts the
                         // request. On error the row stays.
-                        mList.remove(position);
+                        for (int j = 0; j < mList.size(); j++) {
+                            if (identifier.equals(mList.get(j).getIdentifier())) {
+                                mList.remove(j);
+                                break;
+                            }
+                        }
                         mnfrAdapter.notifyDataSetChanged();
+                        // This runs only after the server has accepted the request.
+                        ImUtils.fristSend(identifier);
                     }
                 });
-                // This runs right after doResponse is issued and does not wait for its result.
-                ImUtils.fristSend(mList.get(position).getIdentifier());
             }
 
             @Override
@@ -187,7 +195,7 @@ public class NewFriendActivity extends BaseActivity implements OnRefreshListener
                 // Started from the application context rather than the activity, which is why
                 // FLAG_ACTIVITY_NEW_TASK is added below.
                 Intent intent = new Intent(MainApplication.getInstance(),FriendInfoActivity.class);
-                intent.putExtra("userId", mList.get(position).getIdentifier());
+                intent.putExtra("userId", identifier);
                 // This path sends newtype "2", while clickItem sends "1" for the same target
                 // activity.
                 intent.putExtra("type","2");
@@ -195,7 +203,7 @@ public class NewFriendActivity extends BaseActivity implements OnRefreshListener
                 //在Application的Context中启动一个新的Activity需要给intent添加一个Flag：
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The cast picks the Serializable overload of putExtra.
-                intent.putExtra("content", (Serializable)mList.get(position));
+                intent.putExtra("content", (Serializable)item);
                 MainApplication.getInstance().startActivity(intent);
             }
 
