@@ -25,7 +25,9 @@ import com.tencent.imsdk.friendship.TIMFriendResponse;
 import com.tencent.imsdk.friendship.TIMFriendResult;
 import com.tencent.qcloud.tim.uikit.component.CircleImageView;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * ListView adapter for pending friend items. Each row shows an avatar, a name, the request wording
@@ -43,6 +45,8 @@ public class NewFriendListAdapter extends ArrayAdapter<TIMFriendPendencyItem> {
      */
     private View mView;
     private ViewHolder mViewHolder;
+
+    private final Set<String> mAccepted = new HashSet<>();
 
     public NewFriendListAdapter(Context context, int resourceId, List<TIMFriendPendencyItem> objects) {
         super(context,resourceId,objects);
@@ -68,13 +72,14 @@ public class NewFriendListAdapter extends ArrayAdapter<TIMFriendPendencyItem> {
             mView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    TIMFriendPendencyItem item = ((ViewHolder) v.getTag()).item;
                     Intent intent = new Intent(MainApplication.getInstance(), FriendInfoActivity.class);
-                    intent.putExtra("userId", data.getIdentifier());
+                    intent.putExtra("userId", item.getIdentifier());
                     intent.putExtra("type","2");
                     intent.putExtra("newtype","1");
                     //在Application的Context中启动一个新的Activity需要给intent添加一个Flag：
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.putExtra("content", data);
+                    intent.putExtra("content", item);
                     MainApplication.getInstance().startActivity(intent);
                 }
             });
@@ -95,9 +100,10 @@ public class NewFriendListAdapter extends ArrayAdapter<TIMFriendPendencyItem> {
         // Falls back to the identifier when the nickname is null or empty.
         mViewHolder.name.setText(TextUtils.isEmpty(data.getNickname())?data.getIdentifier():data.getNickname());
         mViewHolder.des.setText(data.getAddWording());
+        mViewHolder.item = data;
         // Type 1 gets a clickable agree button, type 2 shows waiting and type 3 shows accepted.
         // Any other type leaves the button as it was bound last.
-        switch (data.getType()){
+        switch (mAccepted.contains(data.getIdentifier()) ? 3 : data.getType()){
             // 未同意
             case 1:
                 mViewHolder.agree.setText(r.getString(R.string.request_agree));
@@ -113,9 +119,11 @@ public class NewFriendListAdapter extends ArrayAdapter<TIMFriendPendencyItem> {
             //主动申请
             case 2:
                 mViewHolder.agree.setText(r.getString(R.string.request_waiting));
+                mViewHolder.agree.setOnClickListener(null);
                 break;
             case 3:
                 mViewHolder.agree.setText(r.getString(R.string.request_accepted));
+                mViewHolder.agree.setOnClickListener(null);
                 break;
             default:
                 break;
@@ -137,12 +145,14 @@ public class NewFriendListAdapter extends ArrayAdapter<TIMFriendPendencyItem> {
                 TIMFriendshipManager.getInstance().doResponse(response, new TIMValueCallBack<TIMFriendResult>() {
                     @Override
                     public void onError(int i, String s) {
+                        T.showShort(s);
                     }
 
                     @Override
                     public void onSuccess(TIMFriendResult timFriendResult) {
                         // Only the button label is updated here. The item passed in is not
                         // modified.
+                        mAccepted.add(timFriendPendencyItem.getIdentifier());
                         view.setText(getContext().getResources().getString(R.string.request_accepted));
                     }
                 });
@@ -174,5 +184,6 @@ public class NewFriendListAdapter extends ArrayAdapter<TIMFriendPendencyItem> {
         TextView  name;
         TextView  des;
         Button    agree;
+        TIMFriendPendencyItem item;
     }
 }
