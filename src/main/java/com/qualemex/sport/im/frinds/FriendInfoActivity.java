@@ -488,14 +488,15 @@ public class FriendInfoActivity extends BaseMvpActivity<DiscoveryPresenter> impl
 
                             @Override
                             public void onError(int i, String s) {
+                                T.showShort(s);
                             }
 
                             @Override
                             public void onSuccess(TIMFriendResult result) {
+                                ImUtils.fristSend(userId);//首次聊天
                                 finish();
                             }
                         });
-                        ImUtils.fristSend(userId);//首次聊天
                     }
 
                     @Override
@@ -604,6 +605,7 @@ public class FriendInfoActivity extends BaseMvpActivity<DiscoveryPresenter> impl
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                isList = true;
                 if (refreshLayout != null)
                     refreshLayout.finishRefresh();
                 T.showShort(AppUtils.getErrorMessage(t));
@@ -818,6 +820,10 @@ public class FriendInfoActivity extends BaseMvpActivity<DiscoveryPresenter> impl
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
+                    if (response.body() == null) {
+                        T.showShort(getResources().getString(R.string.http_error));
+                        return;
+                    }
                     JSONObject json = new JSONObject(response.body());
                     if (json.getString("status").equals("0")) {
                         if (i == 1) {
@@ -1133,10 +1139,8 @@ public class FriendInfoActivity extends BaseMvpActivity<DiscoveryPresenter> impl
                                 if (list.get(i).getId() == item.getId()) {
                                     list.remove(i);
                                 }
-                                if (i == list.size() - 1) {
-                                    delegationAdapter.setDataItems(list);
-                                }
                             }
+                            delegationAdapter.setDataItems(list);
                             T.showShort(getResources().getString(R.string.success));
                         } else {
                             T.showShort(baseResponse.msg);
