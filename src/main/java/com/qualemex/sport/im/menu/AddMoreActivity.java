@@ -89,6 +89,10 @@ public class AddMoreActivity extends BaseActivity implements View.OnClickListene
         RetrofitClient.getInstance().getApi().searchImUser(key, typeLanguage).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    T.showShort(response.message());
+                    return;
+                }
                 ImSearchUserListBean lb = gson.fromJson(response.body().toString(), ImSearchUserListBean.class);
                 // Status 0 means success; any other status shows the server's own message instead.
                 if (0 == lb.getStatus()) {
