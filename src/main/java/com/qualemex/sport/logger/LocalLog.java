@@ -109,10 +109,13 @@ public class LocalLog {
             FileWriter filerWriter = new FileWriter(file, true);// 后面这个参数代表是不是要接上文件中原来的数据，不进行覆盖
             BufferedWriter bufWriter = new BufferedWriter(filerWriter);
 
-            bufWriter.write(needWriteMessage);
-            bufWriter.newLine();
-            bufWriter.close();
-            filerWriter.close();
+            try {
+                bufWriter.write(needWriteMessage);
+                bufWriter.newLine();
+                bufWriter.close();
+            } finally {
+                filerWriter.close();
+            }
         } catch (IOException e) {
             // Write failures are only printed; logging never throws to the caller.
             e.printStackTrace();
