@@ -7,7 +7,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -38,7 +37,7 @@ public class ZipUtils {
         // Entry paths join names with File.separator and have no leading separator; e.g. dir
         // "logs" holding "a.txt" gives entry "logs/a.txt".
         rootPath = rootPath + (rootPath.trim().length() == 0 ? "" : File.separator) + resFile.getName();
-        String name = new String(rootPath.getBytes("8859_1"), StandardCharsets.UTF_8);
+        String name = rootPath;
         BufferedInputStream bis = null;
         try {
             if (resFile.isDirectory()) {
