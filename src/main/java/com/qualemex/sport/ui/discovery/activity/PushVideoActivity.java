@@ -118,8 +118,12 @@ public class PushVideoActivity extends BaseActivity {
                 if (getLength(editable.toString()) > 100) {
                     // setText fires afterTextChanged again. The restored prefix is within 100, so
                     // that pass takes the else branch and refreshes num and the counter.
-                    push_tv.setText(editable.toString().substring(0, num));
-                    push_tv.setSelection(editable.toString().substring(0, num).length());
+                    int end = Math.min(num, editable.length());
+                    while (getLength(editable.toString().substring(0, end)) > 100) {
+                        end--;
+                    }
+                    push_tv.setText(editable.toString().substring(0, end));
+                    push_tv.setSelection(end);
                 } else {
                     num = editable.toString().length();
                     // The counter shows the weighted length, not the character count.
@@ -248,6 +252,10 @@ public class PushVideoActivity extends BaseActivity {
         final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(file.getAbsolutePath());
         final File file1 = AppUtils.saveBitmapFile(retriever.getFrameAtTime(), System.currentTimeMillis() + ".png");
+        try {
+            retriever.release();
+        } catch (java.io.IOException ignored) {
+        }
         Log.e("videotime", "上传开始:" + System.currentTimeMillis());
         RetrofitClient.getInstance().getApi()
                 .upLoadVideo(body)
@@ -488,6 +496,12 @@ public class PushVideoActivity extends BaseActivity {
         protected void onPostExecute(String compressedFilePath) {
             super.onPostExecute(compressedFilePath);
             Log.e("videotime", "压缩完成:" + System.currentTimeMillis());
+            if (compressedFilePath == null) {
+                if (actFlag) {
+                    btn.setEnabled(true);
+                }
+                return;
+            }
             File imageFile = new File(compressedFilePath);
             // Size for the log. Example: 2621440 bytes is 2560 KB, which prints as 2.5 MB.
             float length = imageFile.length() / 1024f; // Size in KB
