@@ -289,7 +289,7 @@ public class SendDiscoveryActivity extends BaseActivity implements SendDiscovery
         super.onActivityResult(requestCode, resultCode, data);
         Intent intent;
         Bundle bundle;
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK || requestCode == 123) {
             // Back from ShowAllImgActivity, so the selection is confirmed.
             if (requestCode == 0) {
                 //来自所有图片显示
@@ -513,7 +513,7 @@ public class SendDiscoveryActivity extends BaseActivity implements SendDiscovery
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 321) {//Camera
+        if (requestCode == 321 && grantResults.length > 0) {//Camera
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {//如果 没有授予该权限
                     // When the system will no longer show its own prompt, the user is offered the
