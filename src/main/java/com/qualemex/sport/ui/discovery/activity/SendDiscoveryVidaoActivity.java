@@ -188,11 +188,12 @@ public class SendDiscoveryVidaoActivity extends BaseActivity implements SendDisc
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK || requestCode == 123) {
             if (requestCode == RECORD_VIDEO) {
                 Uri uri = data.getData();
                 //查询选择视频
                 Cursor cursor = this.getContentResolver().query(uri, null, null, null, null);
+                try {
 
                 // The recorded clip goes first, then sysVideoList2 in reverse, which restores the
                 // order built by getList. The new clip is not checked against the duration filter.
@@ -205,7 +206,7 @@ public class SendDiscoveryVidaoActivity extends BaseActivity implements SendDisc
                     for (int j = sysVideoList2.size() - 1; j >= 0; j--) {
                         sysVideoList.add(sysVideoList2.get(j));
                     }
-                    cursor.close();
+                    sysVideoList2.add(vidaoBean);
 
                     sdvAdapter.notifyDataSetChanged();
 
@@ -216,6 +217,11 @@ public class SendDiscoveryVidaoActivity extends BaseActivity implements SendDisc
                     videoDetailInfo.title = getResources().getString(R.string.local_video);
                     videoDetailInfo.videoPath = sysVideoList.get(0).getPath();
                     VideoDetailActivity.start(SendDiscoveryVidaoActivity.this, videoDetailInfo);
+                }
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             } else if (requestCode == 123) {
                 // 123 is the request code used when opening the app settings page. On return,
@@ -245,7 +251,7 @@ public class SendDiscoveryVidaoActivity extends BaseActivity implements SendDisc
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 321) {
+        if (requestCode == 321 && grantResults.length > 0) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 if (grantResults[0] !=
                         PackageManager.PERMISSION_GRANTED) {//用户拒绝了授权
