@@ -661,6 +661,7 @@ public class VideoPlayActivity extends BaseActivity implements OnRefreshListener
                 // A new dialog is made each time and replaces std. send() dismisses it, toggles
                 // the keyboard away and stores the text in sentStr, which commentRequest reads
                 // together with COMMENT_TYPE.
+                COMMENT_TYPE = 1;
                 std = new SendTextDialog(this);
                 std.setStDinter(new SendTextDialog.STDinter() {
                     @Override
@@ -908,6 +909,7 @@ public class VideoPlayActivity extends BaseActivity implements OnRefreshListener
 
                                 int size = list.size();
                                 list.addAll(response.getData());
+                                delegationAdapter.setDataItems(list);
                                 // Scrolls to the first appended row: with 10 comments already
                                 // shown, size is 10 and the new page starts at index 10.
                                 comment_recycleview.scrollToPosition(size);
@@ -918,6 +920,7 @@ public class VideoPlayActivity extends BaseActivity implements OnRefreshListener
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 T.showShort(AppUtils.getErrorMessage(throwable));
+                                page--;
                                 refreshlayout.finishLoadMore(false);
                             }
 
@@ -981,10 +984,9 @@ public class VideoPlayActivity extends BaseActivity implements OnRefreshListener
                                 public void accept(BaseResponse response) throws Exception {
                                     if (response.status == 0) {
                                         std.setEt(getResources().getString(R.string.pl_et_hint));
-                                        // Reset to 1 after a reply succeeds, because the btn2
-                                        // handler never sets COMMENT_TYPE; without this the next
-                                        // plain comment would be sent as another reply to the
-                                        // previous target.
+                                        // Reset to 1 after a reply succeeds, so the panel goes
+                                        // back to top-level comments; the btn2 handler also sets
+                                        // it before each plain comment.
                                         COMMENT_TYPE = 1;
                                         Log.i(TAG, "onSuccess: " + response.toString());
                                         updataUserComment();
