@@ -612,6 +612,7 @@ public class VideoPlayActivity2 extends BaseActivity implements CommentAdapter.R
                     return;
 
                 }
+                COMMENT_TYPE = 1;
                 std = new SendTextDialog(this);
                 std.setStDinter(new SendTextDialog.STDinter() {
                     @Override
@@ -873,6 +874,7 @@ public class VideoPlayActivity2 extends BaseActivity implements CommentAdapter.R
                         // 10 more loaded, the view scrolls to index 10.
                         int size = list.size();
                         list.addAll(response.getData());
+                        delegationAdapter.notifyItemRangeInserted(size, list.size() - size);
                         comment_recycleview.scrollToPosition(size);
                         refreshLayout.finishLoadMore();
 
@@ -882,6 +884,7 @@ public class VideoPlayActivity2 extends BaseActivity implements CommentAdapter.R
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         T.showShort(AppUtils.getErrorMessage(throwable));
+                        page--;
                         refreshLayout.finishLoadMore(false);
                     }
                 });
@@ -944,9 +947,9 @@ public class VideoPlayActivity2 extends BaseActivity implements CommentAdapter.R
                         public void accept(BaseResponse response) throws Exception {
                             if (response.status == 0) {
                                 std.setEt(getResources().getString(R.string.pl_et_hint));
-                                // Type 2 and type 3 drop back to 1 only after a successful reply.
-                                // The next send from the comment panel then posts a plain comment;
-                                // a failed reply keeps the reply type.
+                                // Type 2 and type 3 drop back to 1 after a successful reply; the
+                                // comment panel's send button also sets it before each plain
+                                // comment.
                                 COMMENT_TYPE = 1;
                                 Log.i(TAG, "onSuccess: " + response.toString());
                                 updataUserComment();
