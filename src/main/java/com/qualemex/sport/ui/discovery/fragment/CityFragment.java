@@ -256,8 +256,13 @@ public class CityFragment extends BaseMvpFragment<DiscoveryPresenter> implements
             // changes are posted back to the UI thread.
             new Thread() {
                 public void run() {
-                    if (AppUtils.isNetWork()) {
-                        getActivity().runOnUiThread(new Runnable() {
+                    boolean netWork = AppUtils.isNetWork();
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    if (netWork) {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 act_Error.setVisibility(View.GONE);
@@ -304,6 +309,7 @@ public class CityFragment extends BaseMvpFragment<DiscoveryPresenter> implements
                                                 refreshLayout.finishRefresh();
                                             } else {
                                                 refreshLayout.finishLoadMore(false);
+                                                page--;
                                                 refreshLayout.finishRefresh();
                                             }
 
@@ -319,6 +325,7 @@ public class CityFragment extends BaseMvpFragment<DiscoveryPresenter> implements
                                             refreshLayout.finishRefresh();
                                         } else {
                                             refreshLayout.finishLoadMore(false);
+                                            page--;
                                             refreshLayout.finishRefresh();
                                         }
                                     }
@@ -326,13 +333,14 @@ public class CityFragment extends BaseMvpFragment<DiscoveryPresenter> implements
                             }
                         });
                     } else {
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (REFRESH_TYPE == 1) {
                                     refreshLayout.finishRefresh();
                                 } else {
                                     refreshLayout.finishLoadMore();
+                                    page--;
                                 }
                                 // Without a network connection, an empty list is replaced by the
                                 // full-screen error with its retry button. If items are already
@@ -361,6 +369,7 @@ public class CityFragment extends BaseMvpFragment<DiscoveryPresenter> implements
                 refreshLayout.finishRefresh();
             } else {
                 refreshLayout.finishLoadMore();
+                page--;
             }
         }
 
@@ -422,17 +431,16 @@ public class CityFragment extends BaseMvpFragment<DiscoveryPresenter> implements
                 public void onSuccess(Object o) {
                     BaseResponse baseResponse = (BaseResponse) o;
                     if (baseResponse.status == 0) {
-                        // position indexes the local list, so the list must not have been
-                        // reordered since the click. The like is only ever set, and the count
-                        // grows by one.
-                        list.get(position).setIsPraised(1);
-                        list.get(position).setPraiseCount(list.get(position).getPraiseCount() + 1);
+                        // The tapped item itself is updated, even if the list has changed since
+                        // the click. The like is only ever set, and the count grows by one.
+                        item.setIsPraised(1);
+                        item.setPraiseCount(item.getPraiseCount() + 1);
                         delegationAdapter.notifyDataSetChanged();
                         // Relies on FollowFragment.ff, HotFragment.hf and TotalFragment.tf having
                         // already been set by those fragments.
-                        FollowFragment.ff.Update(list.get(position));
-                        HotFragment.hf.Update(list.get(position));
-                        TotalFragment.tf.Update(list.get(position));
+                        FollowFragment.ff.Update(item);
+                        HotFragment.hf.Update(item);
+                        TotalFragment.tf.Update(item);
                     } else {
                         T.showShort(baseResponse.msg);
                     }
@@ -675,7 +683,7 @@ public class CityFragment extends BaseMvpFragment<DiscoveryPresenter> implements
             if (list.get(i).getId() == id) {
                 list.remove(i);
                 delegationAdapter.setDataItems(list);
-                delegationAdapter.notifyItemChanged(i);
+                delegationAdapter.notifyItemRemoved(i);
             }
 
         }
@@ -737,6 +745,7 @@ public class CityFragment extends BaseMvpFragment<DiscoveryPresenter> implements
             for (int j = 0; j < list.size(); j++) {
                 if (list.get(j).getId() == id) {
                     list.remove(j);
+                    j--;
                 }
                 if (j == list.size() - 1) {
                     delegationAdapter.setDataItems(list);
@@ -821,6 +830,7 @@ public class CityFragment extends BaseMvpFragment<DiscoveryPresenter> implements
                         for (int i = 0; i < list.size(); i++) {
                             if (list.get(i).getId() == item.getId()) {
                                 list.remove(i);
+                                i--;
                             }
                             if (i == list.size() - 1) {
                                 delegationAdapter.setDataItems(list);
@@ -933,17 +943,17 @@ public class CityFragment extends BaseMvpFragment<DiscoveryPresenter> implements
                     BaseResponse baseResponse = (BaseResponse) o;
                     if (baseResponse.status == 0) {
                         if (finalType == 1) {
-                            list.get(position).setIsCollect(1);
+                            item.setIsCollect(1);
 
                         } else {
-                            list.get(position).setIsCollect(0);
+                            item.setIsCollect(0);
                         }
                         // The whole adapter is redrawn because only the flag at position changed,
                         // and no new list is handed over.
                         delegationAdapter.notifyDataSetChanged();
-                        FollowFragment.ff.Update(list.get(position));
-                        HotFragment.hf.Update(list.get(position));
-                        TotalFragment.tf.Update(list.get(position));
+                        FollowFragment.ff.Update(item);
+                        HotFragment.hf.Update(item);
+                        TotalFragment.tf.Update(item);
                     } else {
                         T.showShort(baseResponse.msg);
                     }
