@@ -251,8 +251,13 @@ public class FollowFragment extends BaseMvpFragment<DiscoveryPresenter> implemen
             new Thread(){
                 @Override
                 public void run() {
-                    if (AppUtils.isNetWork()){
-                        getActivity().runOnUiThread(new Runnable() {
+                    boolean netWork = AppUtils.isNetWork();
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    if (netWork){
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 act_Error.setVisibility(View.GONE);
@@ -305,6 +310,7 @@ public class FollowFragment extends BaseMvpFragment<DiscoveryPresenter> implemen
                                                     refreshlayout.finishRefresh();
                                                     refreshlayout.finishRefresh(false);
                                                 } else {
+                                                    page -= 1;
                                                     refreshlayout.finishRefresh();
                                                     refreshlayout.finishLoadMore(false);
                                                 }
@@ -317,6 +323,7 @@ public class FollowFragment extends BaseMvpFragment<DiscoveryPresenter> implemen
                                                 refreshlayout.finishRefresh();
                                                 refreshlayout.finishRefresh(false);
                                             } else {
+                                                page -= 1;
                                                 refreshlayout.finishRefresh();
                                                 refreshlayout.finishLoadMore(false);
                                             }
@@ -334,12 +341,13 @@ public class FollowFragment extends BaseMvpFragment<DiscoveryPresenter> implemen
                             }
                         });
                     }else {
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (REFRESH_TYPE == 1) {
                                     refreshlayout.finishRefresh();
                                 } else {
+                                    page -= 1;
                                     refreshlayout.finishLoadMore();
                                 }
                                 // Offline with nothing loaded shows the full-screen error with the
@@ -425,19 +433,19 @@ public class FollowFragment extends BaseMvpFragment<DiscoveryPresenter> implemen
             return;
         }
         // On success this only adds a praise: isPraised becomes 1 and the count goes up by one
-        // locally. The updated item is then pushed to the other three feeds. position must still
-        // point at the same item when the reply arrives.
+        // locally on the tapped item, even if the list has changed since. The updated item is
+        // then pushed to the other three feeds.
         mPresenter.userPraise(SPUtils.getInstance().getString("userId", "0"), item.getId(), new RequestListener() {
             @Override
             public void onSuccess(Object o) {
                 BaseResponse response = (BaseResponse) o;
                 if (response.status == 0) {
-                    list.get(position).setIsPraised(1);
-                    list.get(position).setPraiseCount(list.get(position).getPraiseCount()+1);
+                    item.setIsPraised(1);
+                    item.setPraiseCount(item.getPraiseCount()+1);
                     delegationAdapter.notifyDataSetChanged();
-                    TotalFragment.tf.Update(list.get(position));
-                    HotFragment.hf.Update(list.get(position));
-                    CityFragment.cf.Update(list.get(position));
+                    TotalFragment.tf.Update(item);
+                    HotFragment.hf.Update(item);
+                    CityFragment.cf.Update(item);
                 } else {
                     T.showShort(response.msg);
                 }
@@ -476,8 +484,8 @@ public class FollowFragment extends BaseMvpFragment<DiscoveryPresenter> implemen
                     @Override
                     public void careUserOk() {
                         // Rebuilds the feed after a follow: copy every item into list2, clear
-                        // list, mark all posts by this author as 0, then keep only items whose
-                        // isAttend is 1. Every post by that author leaves this feed, not just the
+                        // list, mark all posts by this author as 1, then keep only items whose
+                        // isAttend is 1. Every post by that author stays in this feed, not just the
                         // tapped one.
                         list2.clear();
                         for (int i = 0; i < list.size(); i++) {
@@ -486,7 +494,7 @@ public class FollowFragment extends BaseMvpFragment<DiscoveryPresenter> implemen
                         list.clear();
                         for (int i = 0; i < list2.size(); i++) {
                             if (list2.get(i).getFromUserId()==item.getFromUserId()) {
-                                list2.get(i).setIsAttend(0);
+                                list2.get(i).setIsAttend(1);
                             }
                             if (list2.get(i).getIsAttend() == 1) {
                                 list.add(list2.get(i));
@@ -531,7 +539,7 @@ public class FollowFragment extends BaseMvpFragment<DiscoveryPresenter> implemen
 
                     @Override
                     public void offCareUserOk() {
-                        // Same rebuild as the follow branch: every post by the unfollowed author
+                        // Same rebuild as the follow branch, but every post by the unfollowed author
                         // is marked 0 and dropped, so only authors still followed (isAttend 1)
                         // remain.
                         list2.clear();
@@ -785,7 +793,7 @@ public class FollowFragment extends BaseMvpFragment<DiscoveryPresenter> implemen
             if (list.get(i).getId() ==id) {
                 list.remove(i);
                 delegationAdapter.setDataItems(list);
-                delegationAdapter.notifyItemChanged(i);
+                delegationAdapter.notifyItemRemoved(i);
             }
         }
     }
@@ -883,6 +891,7 @@ public class FollowFragment extends BaseMvpFragment<DiscoveryPresenter> implemen
             for (int i=0;i<list.size();i++){
                 if (list.get(i).getId()==userid){
                     list.remove(i);
+                    i--;
                 }
                 if (i==list.size()-1){
                     delegationAdapter.setDataItems(list);
@@ -967,6 +976,7 @@ public class FollowFragment extends BaseMvpFragment<DiscoveryPresenter> implemen
                                 for (int i=0;i<list.size();i++){
                                     if (list.get(i).getId() ==item.getId()) {
                                         list.remove(i);
+                                        i--;
                                     }
                                     if (i==list.size()-1){
                                         delegationAdapter.setDataItems(list);
@@ -1088,14 +1098,14 @@ public class FollowFragment extends BaseMvpFragment<DiscoveryPresenter> implemen
                     // A successful collect stores 1 locally. An uncollect stores 0, not the 2 that
                     // was sent.
                     if (finalType == 1) {
-                        list.get(position).setIsCollect(1);
+                        item.setIsCollect(1);
                     } else {
-                        list.get(position).setIsCollect(0);
+                        item.setIsCollect(0);
                     }
                     delegationAdapter.notifyDataSetChanged();
-                    CityFragment.cf.Update(list.get(position));
-                    HotFragment.hf.Update(list.get(position));
-                    TotalFragment.tf.Update(list.get(position));
+                    CityFragment.cf.Update(item);
+                    HotFragment.hf.Update(item);
+                    TotalFragment.tf.Update(item);
                 } else {
                     T.showShort(response.msg);
                 }
