@@ -213,8 +213,7 @@ public class HotFragment extends BaseMvpFragment<DiscoveryPresenter> implements 
 
     /**
      * The network check runs on a new thread, and every view change is posted back with
-     * runOnUiThread. getActivity() is called from that thread, so the fragment must still be
-     * attached when the check finishes, or the call fails on null.
+     * runOnUiThread. A fragment no longer attached when the check finishes does nothing more.
      */
     private void request(RefreshLayout refreshLayout) {
         // Clears the no-more-data state left by an earlier short page, so the footer can load
@@ -223,9 +222,13 @@ public class HotFragment extends BaseMvpFragment<DiscoveryPresenter> implements 
         new Thread() {
             @Override
             public void run() {
-
-                if (AppUtils.isNetWork()) {
-                    getActivity().runOnUiThread(new Runnable() {
+                boolean netWork = AppUtils.isNetWork();
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                if (netWork) {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             act_Error.setVisibility(View.GONE);
@@ -273,6 +276,7 @@ public class HotFragment extends BaseMvpFragment<DiscoveryPresenter> implements 
                                                     refreshLayout.finishRefresh();
                                                 } else {
                                                     refreshLayout.finishLoadMore(false);
+                                                    page--;
                                                     refreshLayout.finishRefresh();
                                                 }
                                             }
@@ -290,6 +294,7 @@ public class HotFragment extends BaseMvpFragment<DiscoveryPresenter> implements 
                                                 refreshLayout.finishRefresh();
                                             } else {
                                                 refreshLayout.finishLoadMore(false);
+                                                page--;
                                                 refreshLayout.finishRefresh();
                                             }
                                         }
@@ -299,7 +304,7 @@ public class HotFragment extends BaseMvpFragment<DiscoveryPresenter> implements 
                     });
 
                 } else {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // No network: stop the animation first. With an empty list, show the
@@ -309,6 +314,7 @@ public class HotFragment extends BaseMvpFragment<DiscoveryPresenter> implements 
                                 refreshLayout.finishRefresh();
                             } else {
                                 refreshLayout.finishLoadMore();
+                                page--;
                             }
                             if (list.size() == 0) {
                                 act_error_tv.setText(getResources().getString(R.string.result_tv_netnull));
@@ -357,8 +363,8 @@ public class HotFragment extends BaseMvpFragment<DiscoveryPresenter> implements 
 
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
-        // The page is advanced before the request. If the load fails, the advanced value stays
-        // until the next refresh resets it to 1.
+        // The page is advanced before the request. If the load fails, it is stepped back so the
+        // next load-more asks for the same page again.
         page++;
         REFRESH_TYPE = 2;
         request(refreshlayout);
@@ -391,12 +397,12 @@ public class HotFragment extends BaseMvpFragment<DiscoveryPresenter> implements 
                 public void onSuccess(Object result) {
                     BaseResponse baseResponse = (BaseResponse) result;
                     if (baseResponse.status == 0) {
-                        list.get(position).setIsPraised(1);
-                        list.get(position).setPraiseCount(list.get(position).getPraiseCount() + 1);
+                        item.setIsPraised(1);
+                        item.setPraiseCount(item.getPraiseCount() + 1);
                         delegationAdapter.notifyDataSetChanged();
-                        FollowFragment.ff.Update(list.get(position));
-                        TotalFragment.tf.Update(list.get(position));
-                        CityFragment.cf.Update(list.get(position));
+                        FollowFragment.ff.Update(item);
+                        TotalFragment.tf.Update(item);
+                        CityFragment.cf.Update(item);
                     } else {
                         T.showShort(baseResponse.msg);
                     }
@@ -659,7 +665,7 @@ public class HotFragment extends BaseMvpFragment<DiscoveryPresenter> implements 
             if (list.get(i).getId() == id) {
                 list.remove(i);
                 delegationAdapter.setDataItems(list);
-                delegationAdapter.notifyItemChanged(i);
+                delegationAdapter.notifyItemRemoved(i);
             }
         }
     }
@@ -728,6 +734,7 @@ public class HotFragment extends BaseMvpFragment<DiscoveryPresenter> implements 
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getId() == id) {
                     list.remove(i);
+                    i--;
                 }
                 if (i == list.size() - 1) {
                     delegationAdapter.setDataItems(list);
@@ -812,6 +819,7 @@ public class HotFragment extends BaseMvpFragment<DiscoveryPresenter> implements 
                                 for (int i = 0; i < list.size(); i++) {
                                     if (list.get(i).getId() == item.getId()) {
                                         list.remove(i);
+                                        i--;
                                     }
                                     if (i == list.size() - 1) {
                                         delegationAdapter.setDataItems(list);
@@ -934,16 +942,16 @@ public class HotFragment extends BaseMvpFragment<DiscoveryPresenter> implements 
                     BaseResponse baseResponse = (BaseResponse) result;
                     if (baseResponse.status == 0) {
                         if (finalType == 1) {
-                            // The item is looked up by position when the response arrives. If the
-                            // list changed in between, the index may point at another post.
-                            list.get(position).setIsCollect(1);
+                            // The item passed in is updated directly, so a list change in between
+                            // does not move the state to another post.
+                            item.setIsCollect(1);
                         } else {
-                            list.get(position).setIsCollect(0);
+                            item.setIsCollect(0);
                         }
                         delegationAdapter.notifyDataSetChanged();
-                        CityFragment.cf.Update(list.get(position));
-                        FollowFragment.ff.Update(list.get(position));
-                        TotalFragment.tf.Update(list.get(position));
+                        CityFragment.cf.Update(item);
+                        FollowFragment.ff.Update(item);
+                        TotalFragment.tf.Update(item);
                     } else {
                         T.showShort(baseResponse.msg);
                     }
