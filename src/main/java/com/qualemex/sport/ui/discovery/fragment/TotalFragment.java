@@ -193,8 +193,13 @@ public class TotalFragment extends BaseMvpFragment<DiscoveryPresenter> implement
         new Thread(){
             @Override
             public void run() {
-                if(AppUtils.isNetWork()){
-                    getActivity().runOnUiThread(new Runnable() {
+                boolean connected = AppUtils.isNetWork();
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                if(connected){
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             act_Error.setVisibility(View.GONE);
@@ -237,6 +242,7 @@ public class TotalFragment extends BaseMvpFragment<DiscoveryPresenter> implement
 
                                         } else {
                                             refreshLayout.finishLoadMore(false);
+                                            page--;
                                             refreshLayout.finishRefresh();
                                         }
                                     }
@@ -251,6 +257,7 @@ public class TotalFragment extends BaseMvpFragment<DiscoveryPresenter> implement
                                         refreshLayout.finishRefresh();
                                     } else {
                                         refreshLayout.finishLoadMore(false);
+                                        page--;
                                         refreshLayout.finishRefresh();
                                     }
                                 }
@@ -259,13 +266,14 @@ public class TotalFragment extends BaseMvpFragment<DiscoveryPresenter> implement
                     });
 
                 }else{
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (REFRESH_TYPE == 1){
                                 refreshLayout.finishRefresh();
                             }else{
                                 refreshLayout.finishLoadMore();
+                                page--;
                             }
                             // When offline with nothing shown, the full error view with its retry
                             // button replaces the list. When items are already shown they stay and
@@ -342,14 +350,15 @@ public class TotalFragment extends BaseMvpFragment<DiscoveryPresenter> implement
                 public void onSuccess(Object o) {
                     BaseResponse baseResponse = (BaseResponse) o;
                     if (baseResponse.status == 0) {
-                        // position is an index into this fragment's list, as passed by the adapter
-                        // when the like was tapped.
-                        list.get(position).setIsPraised(1);
-                        list.get(position).setPraiseCount(list.get(position).getPraiseCount() + 1);
+                        // The liked post is matched by id, so the change still reaches the right
+                        // entry after the list has been reloaded.
+                        item.setIsPraised(1);
+                        item.setPraiseCount(item.getPraiseCount() + 1);
+                        Update(item);
                         delegationAdapter.notifyDataSetChanged();
-                        FollowFragment.ff.Update(list.get(position));
-                        CityFragment.cf.Update(list.get(position));
-                        HotFragment.hf.Update(list.get(position));
+                        FollowFragment.ff.Update(item);
+                        CityFragment.cf.Update(item);
+                        HotFragment.hf.Update(item);
                     } else {
                         T.showShort(baseResponse.msg);
                     }
@@ -606,7 +615,7 @@ public class TotalFragment extends BaseMvpFragment<DiscoveryPresenter> implement
             if(list.get(i).getId()==id){
                 list.remove(i);
                 delegationAdapter.setDataItems(list);
-                delegationAdapter.notifyItemChanged(i);
+                delegationAdapter.notifyItemRemoved(i);
             }
         }
     }
@@ -669,6 +678,7 @@ public class TotalFragment extends BaseMvpFragment<DiscoveryPresenter> implement
             for(int i=0;i<list.size();i++){
                 if(list.get(i).getId()==dynamId){
                     list.remove(i);
+                    i--;
                 }
                 if(i==list.size()-1){
                     delegationAdapter.setDataItems(list);
@@ -753,6 +763,7 @@ public class TotalFragment extends BaseMvpFragment<DiscoveryPresenter> implement
                                 for(int i=0;i<list.size();i++){
                                     if(list.get(i).getId()==item.getId()){
                                         list.remove(i);
+                                        i--;
                                     }
                                     if(i==list.size()-1){
                                         delegationAdapter.setDataItems(list);
@@ -875,14 +886,14 @@ public class TotalFragment extends BaseMvpFragment<DiscoveryPresenter> implement
                         // The local flag follows the request that was sent, not the server
                         // response: 1 when type 1 was sent, otherwise 0.
                         if(finalType ==1){
-                            list.get(position).setIsCollect(1);
+                            item.setIsCollect(1);
                         }else{
-                            list.get(position).setIsCollect(0);
+                            item.setIsCollect(0);
                         }
                         delegationAdapter.notifyDataSetChanged();
-                        CityFragment.cf.Update(list.get(position));
-                        FollowFragment.ff.Update(list.get(position));
-                        HotFragment.hf.Update(list.get(position));
+                        CityFragment.cf.Update(item);
+                        FollowFragment.ff.Update(item);
+                        HotFragment.hf.Update(item);
                     }else{
                         T.showShort(baseResponse.msg);
                     }
