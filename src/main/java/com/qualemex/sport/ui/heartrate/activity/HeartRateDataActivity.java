@@ -292,8 +292,8 @@ public class HeartRateDataActivity extends BaseMvpActivity<HeartRateDataPresente
                 back.setVisibility(View.GONE);
                 shape_view.setVisibility(View.GONE);
                 //把view变成bitmap对象，同时把此bitmap分享出去。
-                int w = View.MeasureSpec.makeMeasureSpec(0,
-                        View.MeasureSpec.UNSPECIFIED);
+                int w = View.MeasureSpec.makeMeasureSpec(nsv.getWidth(),
+                        View.MeasureSpec.EXACTLY);
                 // UNSPECIFIED lets the scroll view measure its whole content height, so the
                 // capture covers the full page rather than only the visible part.
                 int h = View.MeasureSpec.makeMeasureSpec(0,
