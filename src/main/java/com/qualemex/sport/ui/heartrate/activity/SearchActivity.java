@@ -156,7 +156,7 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
                 } else {
                     // A name containing "-" keeps only its second part ("HR-1234" becomes "1234",
                     // and "A-B-C" becomes "B"). With no name, the address is used.
-                    String deviceNmae = device.getName() == null ? device.getAddress() : device.getName().contains("-") ? device.getName().split("-")[1] : device.getName();
+                    String deviceNmae = device.getName() == null ? device.getAddress() : device.getName().contains("-") ? device.getName().split("-", -1)[1] : device.getName();
                     if (HttpUtil.isNetworkAvailable(this)) {
                         mPresenter.hrdAuth(deviceNmae, device.getAddress(), AppUtils.getLanguage2(this) ? 1 : 2);
                     } else {
@@ -283,7 +283,7 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
     @Override
     public void authOk() {
         if (SPUtils.getInstance().getBoolean("loginFlag", false)) {
-            String deviceNmae = device.getName() == null ? device.getAddress() : device.getName().contains("-") ? device.getName().split("-")[1] : device.getName();
+            String deviceNmae = device.getName() == null ? device.getAddress() : device.getName().contains("-") ? device.getName().split("-", -1)[1] : device.getName();
             RunData runData = DBManager.getInstance().getRunData();
             // An empty device id is sent when no run data is stored.
             String deviceId = runData != null ? runData.getDeviceId() : "";
