@@ -73,7 +73,7 @@ public class AddInformation1Activity extends BaseActivity implements TextWatcher
 
     /**
      * Length in chars of the last nickname that fit the 20-unit limit. afterTextChanged cuts back
-     * to it when an edit overflows.
+     * to at most it when an edit overflows.
      */
     private int num = 0;
 
@@ -316,10 +316,14 @@ public class AddInformation1Activity extends BaseActivity implements TextWatcher
         // first 19 chars. The setText call fires this method again with length 19, which leaves
         // num unchanged.
         if (getLength(s.toString()) > 20) {
+            int cut = Math.min(num, s.length());
+            while (cut > 0 && getLength(s.toString().substring(0, cut)) > 20) {
+                cut--;
+            }
             //substring从0开始，左闭右开区间
-            nickName.setText(s.toString().substring(0, num));
+            nickName.setText(s.toString().substring(0, cut));
             //设置新的光标所在位置
-            nickName.setSelection(s.toString().substring(0, num).length());
+            nickName.setSelection(cut);
         } else {
             num = s.toString().length();
         }
@@ -357,7 +361,7 @@ public class AddInformation1Activity extends BaseActivity implements TextWatcher
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A denial while the rationale check is false means the system will no longer prompt, so
         // the only route left is the settings dialog. A grant goes straight to the camera.
-        if (requestCode == CODE_RESULT_CAMERA && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (requestCode == CODE_RESULT_CAMERA && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && grantResults.length > 0) {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 if (!shouldShowRequestPermissionRationale(permissions[0])) {
                     showDialogTipUserGoToAppSettting(getResources().getString(R.string.myinfo_pm_tstv));
@@ -376,7 +380,7 @@ public class AddInformation1Activity extends BaseActivity implements TextWatcher
             }
         }
 
-        if (requestCode == REQUEST_PERMISSION_CODE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (requestCode == REQUEST_PERMISSION_CODE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && grantResults.length > 0) {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 if (!shouldShowRequestPermissionRationale(permissions[0])) {
                     showDialogTipUserGoToAppSettting(getResources().getString(R.string.myinfo_pm_rwtv));
