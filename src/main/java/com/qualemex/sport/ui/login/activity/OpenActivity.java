@@ -326,9 +326,9 @@ public class OpenActivity extends BaseMvpActivity<OpenPresenter> implements Open
         if(requestCode == REQUEST_PERMISSION_CODE){
             // Below M nothing happens here, so getResource is not called from this path.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if(grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if(grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     //判断是否勾选禁止后不再询问
-                    boolean showRequestPermission = shouldShowRequestPermissionRationale(permissions[0]);
+                    boolean showRequestPermission = permissions.length == 0 || shouldShowRequestPermissionRationale(permissions[0]);
                     readFlag=false;
                     // If the user can still be asked again, start without storage; if "don't ask
                     // again" is set, offer the settings screen.
