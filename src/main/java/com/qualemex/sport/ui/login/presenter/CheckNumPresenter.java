@@ -33,14 +33,14 @@ public class CheckNumPresenter extends BasePresenter<CheckNumContract.View> impl
      * Makes the countdown thread finish on its next pass: it decrements first, sees time <= 0,
      * restores the link and exits.
      */
-    public void stopDownTime() {
+    public synchronized void stopDownTime() {
         time=0;
     }
 
     /**
      * Seconds remaining; starts at 0 and is set to 60 by startDownTime.
      */
-    int time;
+    volatile int time;
 
     /**
      * Must run before startDownTime, which uses activity and tv. Shows the underlined link in its
@@ -71,7 +71,7 @@ public class CheckNumPresenter extends BasePresenter<CheckNumContract.View> impl
         tv.setText(Html.fromHtml(code));
         // 60s is shown first, but the thread decrements before its first update. So 59s follows
         // almost at once, the last value shown is 1s, and the link returns about 59 seconds later.
-        time=60;
+        synchronized (this) { time=60; }
         // Disabled so the link cannot be tapped again while counting down.
         tv.setEnabled(false);
         // Call only when no countdown is running: a second thread would decrement the same time
@@ -80,7 +80,7 @@ public class CheckNumPresenter extends BasePresenter<CheckNumContract.View> impl
             @Override
             public void run() {
                while (true){
-                   time--;
+                   synchronized (CheckNumPresenter.this) { time--; }
                    if (time<=0){
                        // Views may only be touched on the UI thread, so every text change is
                        // posted through runOnUiThread.
