@@ -150,9 +150,10 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Acts only when getLanguage2 is true and exactly 11 characters are entered; other
-                // lengths do nothing. Phone edits outside this case never refresh the button;
+                // The number check acts only when getLanguage2 is true and exactly 11 characters
+                // are entered; other lengths skip it. Every phone edit refreshes the button, as
                 // password edits do.
+                isCheckBtn();
                 if (AppUtils.getLanguage2(activity)&&s.toString().length()==11){
                     if (AppUtils.isPhone(s.toString())){
                         isCheckBtn();
