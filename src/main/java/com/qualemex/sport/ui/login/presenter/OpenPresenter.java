@@ -20,7 +20,7 @@ public class OpenPresenter extends BasePresenter<OpenContract.View> implements O
     /**
      * Set by stopJumpT and read by JumpThread on its own thread.
      */
-    private boolean jumpFlag=false;
+    private volatile boolean jumpFlag=false;
 
     public void stopJumpT() {
         jumpFlag=true;
