@@ -657,7 +657,7 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == CODE_RESULT_CAMERA) {//权限请求码
+        if (requestCode == CODE_RESULT_CAMERA && grantResults.length > 0) {//权限请求码
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (PackageManager.PERMISSION_GRANTED != grantResults[0]) {
                     //判断用户是否勾选了不再提示
@@ -811,7 +811,9 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
 
         if (requestCode == CODE_RESULT_LOCATIONTOSETTING) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+                if (hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    EventBusUtil.sendEvent(new Event<>(11, "", -1));
+                }
             }
         }
 
@@ -856,6 +858,9 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
+                        if (response.body() == null) {
+                            return;
+                        }
                         UpdataApkBean uab = gson.fromJson(response.body().toString(), UpdataApkBean.class);
                         if (uab.getStatus() == 0) {
                             // Clearing the flag is what lets the read loop in getSize or downApk
@@ -942,15 +947,17 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
                             setProgressDialog();
                             new Thread() {
                                 public void run() {
+                                    InputStream is = null;
+                                    FileOutputStream fos = null;
                                     try {
-                                        InputStream is = conn.getInputStream();
+                                        is = conn.getInputStream();
                                         File file = new File(FileUtils.getSdPath());    //下载目录
                                         if (!file.exists()) {
                                             file.mkdir();
                                         }
                                         String filePath = FileUtils.getSdPath() + "/merrygym.apk";
                                         File file1 = new File(filePath);
-                                        FileOutputStream fos = new FileOutputStream(file1);
+                                        fos = new FileOutputStream(file1);
                                         byte[] buffer = new byte[1024];
                                         int progress = 0;
                                         // Keeps reading only while interceptFlag is false. The
@@ -979,6 +986,23 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
                                         is.close();
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        try {
+                                            if (fos != null) {
+                                                fos.close();
+                                            }
+                                            if (is != null) {
+                                                is.close();
+                                            }
+                                        } catch (IOException ignored) {
+                                        }
+                                        conn.disconnect();
+                                        runOnUiThread(new Runnable() {
+                                            public void run() {
+                                                if (m_pDialog != null) {
+                                                    m_pDialog.dismiss();
+                                                }
+                                            }
+                                        });
                                     }
                                 }
                             }.start();
@@ -989,6 +1013,11 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
                             // Declining stops the NetUpdataFlag watchdog on its next one-second
                             // check.
                             actFlag = false;
+                            new Thread() {
+                                public void run() {
+                                    conn.disconnect();
+                                }
+                            }.start();
                         }
                     });
                     // Shows the size in megabytes with two decimals, e.g. a Content-Length of
@@ -1009,7 +1038,8 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
 
     /**
      * Watchdog for the update download. Every second it exits if actFlag is false; otherwise it
-     * checks the network. Cancelling, declining the size prompt and onDestroy all clear actFlag.
+     * checks the network. Cancelling, declining the size prompt, a finished download and onDestroy
+     * all clear actFlag.
      */
     public class NetUpdataFlag extends Thread {
         public void run() {
@@ -1098,6 +1128,7 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
                 // stream.
                 case 2:
                     interceptFlag = false;
+                    actFlag = false;
                     m_pDialog.cancel();
                     openFile(new File(FileUtils.getSdPath() + "/merrygym.apk"));
                     break;
@@ -1175,15 +1206,17 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
                     setProgressDialog();
                     new Thread() {
                         public void run() {
+                            InputStream is = null;
+                            FileOutputStream fos = null;
                             try {
-                                InputStream is = conn.getInputStream();
+                                is = conn.getInputStream();
                                 File file = new File(FileUtils.getSdPath());    //下载目录
                                 if (!file.exists()) {
                                     file.mkdir();
                                 }
                                 String filePath = FileUtils.getSdPath() + "/merrygym.apk";
                                 File file1 = new File(filePath);
-                                FileOutputStream fos = new FileOutputStream(file1);
+                                fos = new FileOutputStream(file1);
                                 byte[] buffer = new byte[1024];
                                 int progress = 0;
                                 // Same loop as in getSize: it runs while interceptFlag is false
@@ -1203,6 +1236,23 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
                                 is.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                try {
+                                    if (fos != null) {
+                                        fos.close();
+                                    }
+                                    if (is != null) {
+                                        is.close();
+                                    }
+                                } catch (IOException ignored) {
+                                }
+                                conn.disconnect();
+                                runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        if (m_pDialog != null) {
+                                            m_pDialog.dismiss();
+                                        }
+                                    }
+                                });
                             }
                         }
                     }.start();
@@ -1224,6 +1274,7 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
         super.onDestroy();
         // Clearing actFlag ends the NetUpdataFlag watchdog on its next one-second check.
         actFlag = false;
+        ConversationManagerKit.getInstance().removeUnreadWatcher(this);
     }
 
     @OnClick({R.id.btn2, R.id.btn3})
@@ -1231,6 +1282,7 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
         switch (view.getId()) {
             case R.id.btn2:
                 if (SPUtils.getInstance().getBoolean("loginFlag", false)) {
+                    COMMENT_TYPE = 1;
                     std = new SendTextDialog(this);
                     std.setStDinter(new SendTextDialog.STDinter() {
                         @Override
@@ -1472,6 +1524,7 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
                                public void accept(ReviewListBean bean) throws Exception {
                                    int oldSize = list.size();
                                    list.addAll(bean.getData());
+                                   delegationAdapter.setDataItems(list);
                                    // Scrolls to the first item of the newly added page; oldSize is
                                    // its index.
                                    comment_recycleview.scrollToPosition(oldSize);
@@ -1480,6 +1533,7 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
                            }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) throws Exception {
+                                   page--;
                                    T.showShort(AppUtils.getErrorMessage(throwable));
                                    refreshlayout.finishLoadMore(false);//传入false表示刷新失败
                                }

@@ -56,6 +56,10 @@ public class ConversationManagerKit {
         });
     }
 
+    public void removeUnreadWatcher(MessageUnreadWatcher watcher) {
+        mWatchers.remove(watcher);
+    }
+
     public void addDataListener(DataListener listener) {
         if (!mDataListeners.contains(listener)) {
             mDataListeners.add(listener);
