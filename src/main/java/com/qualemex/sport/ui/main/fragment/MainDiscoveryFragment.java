@@ -69,10 +69,11 @@ public class MainDiscoveryFragment extends BaseMvpFragment<MainDiscoveryPresente
         setTitle(topview);
         // Static handle to the most recent instance, overwritten each time initView runs.
         mdf = this;
-        fm = getActivity().getSupportFragmentManager();
+        fm = getChildFragmentManager();
         instance = new TotalFragment();
         // Page order is fixed: 0 whole, 1 follow, 2 city, 3 hot. Both listeners below hard-code
         // these indices, so reordering items means updating both switches.
+        items.clear();
         items.add(new TotalFragment());
         items.add(new FollowFragment());
         items.add(new CityFragment());
