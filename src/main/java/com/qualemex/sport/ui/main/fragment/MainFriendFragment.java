@@ -297,11 +297,12 @@ public class MainFriendFragment extends BaseMvpFragment<MainFriendPresenter> imp
         mConversationPopList.setAdapter(mConversationPopAdapter);
         mConversationPopAdapter.setDataSource(mConversationPopActions);
         mConversationPopWindow = PopWindowUtil.popupWindow(itemPop, mBaseView, (int) x, (int) y);
+        final PopupWindow popWindow = mConversationPopWindow;
         // Closes the menu after 10 * 1000 ms = 10 s if the user has not picked an item.
         mBaseView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mConversationPopWindow.dismiss();
+                popWindow.dismiss();
             }
         }, 10 * 1000);
     }
@@ -360,6 +361,10 @@ public class MainFriendFragment extends BaseMvpFragment<MainFriendPresenter> imp
         RetrofitClient.getInstance().getApi().searchImUser(text, Integer.parseInt(urlL)).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    T.showShort(response.message());
+                    return;
+                }
                 ImSearchUserListBean imSearchUserListBean = gson.fromJson(response.body().toString(), ImSearchUserListBean.class);
                 // Status 0 with an empty list shows the no-result toast; a nonzero status shows
                 // the server's message.
