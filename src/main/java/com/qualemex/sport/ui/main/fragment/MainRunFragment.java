@@ -845,7 +845,7 @@ public class MainRunFragment extends BaseMvpFragment<MainRunPresenter> implement
             nfcTrainTime.setText("00:00");
             hp.setLeven(1);
             hp.setProgress(0f);
-            runKmTv.setText("0:00");
+            runKmTv.setText("0.00");
             runTimeTv.setText("00:00");
             runKcalTv.setText("0");
             runHeartTv.setText("0");
@@ -897,12 +897,11 @@ public class MainRunFragment extends BaseMvpFragment<MainRunPresenter> implement
 
     /**
      * Returns the text after the first "-", or the whole string if it has none. Example: "HR-1234"
-     * gives "1234", and "A-B-C" gives "B". str must not be null, and a "-" needs text after it, or
-     * index 1 is out of range.
+     * gives "1234", "A-B-C" gives "B", and "HR-" gives "". str must not be null.
      */
     public String showStr(String str) {
         if (str.contains("-")) {
-            return str.split("-")[1];
+            return str.split("-", -1)[1];
         } else {
             return str;
         }
