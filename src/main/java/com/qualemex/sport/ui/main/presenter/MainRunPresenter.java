@@ -57,8 +57,8 @@ public class MainRunPresenter extends BasePresenter<MainRunContract.View> implem
 
     public void initBanner(List<String> img){
 
-        // The placeholder is appended on every call and defBanner is never cleared.
-        defBanner.add(R.drawable.run_banner_def);
+        // The placeholder is added only once, and defBanner is never cleared.
+        if (defBanner.isEmpty()) defBanner.add(R.drawable.run_banner_def);
 
         banner.setImageLoader(new GlideImageLoader());
         banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
