@@ -137,19 +137,20 @@ public class MyCareActivity extends BaseMvpActivity<MyCarePresenter> implements 
         // This marks that a follow state may have changed, so onDestroy sends the event.
         isUserInfo = true;
         // The request depends on the current state, but both callbacks set iscare from the result.
-        // The position must still index the same entry when they run.
+        // The callbacks update the entry that was tapped, even if the list changes meanwhile.
+        final MeCareBean.DataBean.ListBean bean = list.get(position);
         if (list.get(position).getIscare() == 0) {
             AppUtils.CareUser(String.valueOf(list.get(position).getUserId()), SPUtils.getInstance().getString("userId", "0")
                     , new AppUtils.CareUserInter() {
                         @Override
                         public void careUserOk() {
-                            list.get(position).setIscare(1);
+                            bean.setIscare(1);
                             mcrAdapter.notifyDataSetChanged();
                         }
 
                         @Override
                         public void offCareUserOk() {
-                            list.get(position).setIscare(0);
+                            bean.setIscare(0);
                             mcrAdapter.notifyDataSetChanged();
                         }
 
@@ -163,13 +164,13 @@ public class MyCareActivity extends BaseMvpActivity<MyCarePresenter> implements 
                     , new AppUtils.CareUserInter() {
                         @Override
                         public void careUserOk() {
-                            list.get(position).setIscare(1);
+                            bean.setIscare(1);
                             mcrAdapter.notifyDataSetChanged();
                         }
 
                         @Override
                         public void offCareUserOk() {
-                            list.get(position).setIscare(0);
+                            bean.setIscare(0);
                             mcrAdapter.notifyDataSetChanged();
                         }
 
