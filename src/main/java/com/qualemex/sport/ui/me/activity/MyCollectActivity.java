@@ -236,6 +236,7 @@ public class MyCollectActivity extends BaseMvpActivity<DiscoveryPresenter> imple
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishRefresh();
                     } else {
+                        page--;
                         refreshLayout.finishLoadMore(false);
                         refreshLayout.finishRefresh();
                     }
@@ -249,6 +250,7 @@ public class MyCollectActivity extends BaseMvpActivity<DiscoveryPresenter> imple
                     refreshLayout.finishRefresh(false);
                     refreshLayout.finishRefresh();
                 } else {
+                    page--;
                     refreshLayout.finishLoadMore(false);
                     refreshLayout.finishRefresh();
                 }
@@ -471,7 +473,7 @@ public class MyCollectActivity extends BaseMvpActivity<DiscoveryPresenter> imple
                                 if (list.get(i).getId() == item.getId()) {
                                     list.remove(i);
                                 }
-                                if(i == list.size()-1){
+                                if(i >= list.size()-1){
                                     delegationAdapter.setDataItems(list);
                                 }
                             }
