@@ -354,6 +354,7 @@ public class MyInfoActivity extends BaseMvpActivity<MyInfoPresenter> implements 
                 // Only the first entry is checked, because each request asks for one permission.
                 if (!shouldShowRequestPermissionRationale(permissions[0])) {
                     //表示第二次请求权限且拒绝
+                    settingTripForCamera = true;
                     showDialogTipUserGoToAppSettting(getResources().getString(R.string.myinfo_pm_tstv));
                 }
             } else {
@@ -374,6 +375,7 @@ public class MyInfoActivity extends BaseMvpActivity<MyInfoPresenter> implements 
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 if (!shouldShowRequestPermissionRationale(permissions[0])) {
                     //表示第二次请求权限且拒绝
+                    settingTripForCamera = false;
                     showDialogTipUserGoToAppSettting(getResources().getString(R.string.myinfo_pm_rwtv));
                 }
             }
@@ -406,6 +408,7 @@ public class MyInfoActivity extends BaseMvpActivity<MyInfoPresenter> implements 
     }
 
     private static final int CODE_RESULT_TOSETTING = 0xa4;
+    private boolean settingTripForCamera = false;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -498,9 +501,9 @@ public class MyInfoActivity extends BaseMvpActivity<MyInfoPresenter> implements 
 
         if (requestCode == CODE_RESULT_TOSETTING) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                // Returning from settings checks only the camera permission from the field. When
-                // it is granted, capture starts without asking again.
-                if (ContextCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
+                // Returning from a settings trip made for the camera checks only the camera
+                // permission from the field. When it is granted, capture starts without asking again.
+                if (settingTripForCamera && ContextCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
                     if (hasSdcard()) {
                         imageUri = Uri.fromFile(fileUri);
                         //通过FileProvider创建一个content类型的Uri
