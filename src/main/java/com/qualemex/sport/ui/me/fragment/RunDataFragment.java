@@ -213,7 +213,7 @@ public class RunDataFragment extends BaseMvpFragment<MyRunDataPresenter> impleme
         } else {
             float f = (float) (bean.getTotalRunSeconds() / 60.0);
             String s = df.format(f);
-            timeTv.setText("0" + s);
+            timeTv.setText(s.startsWith(".") ? "0" + s : s);
             timeTtv.setText(getResources().getString(R.string.myrundata_time));
         }
 
@@ -334,8 +334,8 @@ public class RunDataFragment extends BaseMvpFragment<MyRunDataPresenter> impleme
     public void MyRunList(int action, MyRunListBean.DataBean bean, RefreshLayout layout) {
 
         // Drops a page whose last runId matches the current last item, so the same page is never
-        // appended twice. This also skips a refresh whose result ends on the same run.
-        if (list.size() != 0 && bean.getList().size() != 0) {
+        // appended twice. A refresh (action 1) is always applied.
+        if (action != 1 && list.size() != 0 && bean.getList().size() != 0) {
             if (bean.getList().get(bean.getList().size() - 1).getRunId() == list.get(list.size() - 1).getRunId()) {
                 return;
             }
