@@ -209,7 +209,11 @@ public class MyHeartDataPresenter extends BasePresenter<MyHeartDataContract.View
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        refreshLayout.finishRefresh();
+                        if (upType == 1){
+                            refreshLayout.finishRefresh();
+                        }else {
+                            refreshLayout.finishLoadMore();
+                        }
                         T.showShort(AppUtils.getErrorMessage(throwable));
                         mView.reListError();
                     }
