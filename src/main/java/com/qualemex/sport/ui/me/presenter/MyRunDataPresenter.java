@@ -254,12 +254,12 @@ public class MyRunDataPresenter extends BasePresenter<MyRunDataContract.View> im
             }
         }
 
-        // 1000 is returned when the list is empty, the first item is null, or the largest value is
-        // 0.
+        // 1000 is returned when the list is empty, the first item is null, or the largest value
+        // truncates to 0.
         int max=1000;
         if (listTopData1.size()!=0){
             if (listTopData1.get(0)!=null){
-                if(listTopData1.get(0).getValue()!=0){
+                if((int)listTopData1.get(0).getValue()!=0){
                     max=(int)listTopData1.get(0).getValue();
                 }
             }
