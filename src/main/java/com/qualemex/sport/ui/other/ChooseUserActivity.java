@@ -167,7 +167,9 @@ public class ChooseUserActivity extends BaseActivity implements ChooseUserAdapte
                             SPUtils.getInstance().setString("userId", switchUserId);
                             SPUtils.getInstance().setString("imUserSign", loginBeanBaseResponse.data.getUserSign());
                             EventBusUtil.sendEvent(new Event<>(1, "" + switchUserId, -1));
-                            EventBusUtil.sendStickyEvent(new Event<>(27, selectedUserInfo.getNickName() + "," + selectedUserInfo.getHeadImgUrl(), -1));
+                            if (selectedUserInfo != null) {
+                                EventBusUtil.sendStickyEvent(new Event<>(27, selectedUserInfo.getNickName() + "," + selectedUserInfo.getHeadImgUrl(), -1));
+                            }
                             finish();
                         } else {
                             T.showShort(loginBeanBaseResponse.msg);
