@@ -121,8 +121,12 @@ public class FeedBackActivity extends BaseActivity implements PushImgAllAdapter.
                 // weighs 501, so the text is cut to its first 499 characters. setText runs this
                 // watcher again, and the cut text then takes the else branch.
                 if (getLength(s.toString()) > 500) {
-                    et.setText(s.toString().substring(0, num));
-                    et.setSelection(s.toString().substring(0, num).length());
+                    String cut = s.toString().substring(0, Math.min(num, s.length()));
+                    while (getLength(cut) > 500) {
+                        cut = cut.substring(0, cut.length() - 1);
+                    }
+                    et.setText(cut);
+                    et.setSelection(cut.length());
                 } else {
                     num = s.toString().length();
                     // The counter shows weighted units, not characters.
@@ -342,7 +346,7 @@ public class FeedBackActivity extends BaseActivity implements PushImgAllAdapter.
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == CODE_RESULT_CAMERA && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (requestCode == CODE_RESULT_CAMERA && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && grantResults.length > 0) {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 // After a denial, false means the system will no longer show the prompt, so only
                 // the settings page can grant it.
@@ -360,7 +364,7 @@ public class FeedBackActivity extends BaseActivity implements PushImgAllAdapter.
         }
 
         // A storage grant does not resume the flow; the user has to tap again.
-        if (requestCode == REQUEST_PERMISSION_CODE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (requestCode == REQUEST_PERMISSION_CODE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && grantResults.length > 0) {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 boolean b = shouldShowRequestPermissionRationale(permissions[0]);
                 if (!b) {
