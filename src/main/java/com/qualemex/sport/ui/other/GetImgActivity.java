@@ -98,12 +98,13 @@ public class GetImgActivity extends BaseActivity implements GetImgAdapter.GIAInt
                 String[] selectionArgs = new String[]{"image/jpeg", "image/png"};
                 // JPEG and PNG only, most recently modified first.
                 Cursor mCursor = mConteresolver.query(mImageUri, projection, key_MIME_TYPE + "=? or " + key_MIME_TYPE + "=?", selectionArgs, "date_modified desc");
+                final List<GetImageBean> found = new ArrayList<>();
                 if (mCursor != null) {
                     while (mCursor.moveToNext()) {
                         // 获取图片的路径
                         String path = mCursor.getString(mCursor.getColumnIndex(key_DATA));
                         String name = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
-                        list.add(new GetImageBean(false, path));
+                        found.add(new GetImageBean(false, path));
                     }
                     mCursor.close();
                 }
@@ -111,6 +112,7 @@ public class GetImgActivity extends BaseActivity implements GetImgAdapter.GIAInt
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        list.addAll(found);
                         // With no images, the loading text stays visible and the grid is hidden.
                         if (list.size() == 0) {
                             lodin_tv.setVisibility(View.VISIBLE);
