@@ -53,6 +53,7 @@ import com.qualemex.sport.utils.T;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -272,6 +273,10 @@ public class SettingActivity extends BaseActivity {
         RetrofitClient.getInstance().getApi().UpdataApk("http://www.appserver.example/getNewestVersion.do", "merrygym", String.valueOf(AppUtils.getVersionCode(this))).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    T.showShort(getResources().getString(R.string.updata_getapk_error));
+                    return;
+                }
                 UpdataApkBean bean = gson.fromJson(response.body().toString(), UpdataApkBean.class);
                 if (bean.getStatus() == 0) {
                     // interceptFlag does two jobs. The download loops stop while it is true, and
@@ -362,15 +367,17 @@ public class SettingActivity extends BaseActivity {
                             new Thread(){
                                 @Override
                                 public void run() {
+                                    InputStream is = null;
+                                    FileOutputStream fos = null;
                                     try {
-                                        InputStream is = conn.getInputStream();
+                                        is = conn.getInputStream();
                                         File file = new File(FileUtils.getSdPath());
                                         if (!file.exists()) {
                                             file.mkdir();
                                         }
                                         String apkFile = FileUtils.getSdPath() + "/merrygym.apk";
                                         File ApkFile = new File(apkFile);
-                                        FileOutputStream fos = new FileOutputStream(ApkFile);
+                                        fos = new FileOutputStream(ApkFile);
                                         int count = 0;
                                         byte buf[] = new byte[1024];
                                         do {
@@ -380,7 +387,9 @@ public class SettingActivity extends BaseActivity {
                                             count += numread;
                                             // Percentage for the progress bar. Example: count
                                             // 512000 of length 1024000 gives 50.
-                                            mProgress = (int) (((float) count / length) * 100);
+                                            if (length > 0) {
+                                                mProgress = (int) (((float) count / length) * 100);
+                                            }
                                             //更新进度
                                             mUpdateProgressHandler.sendEmptyMessage(1);
                                             // End of stream sends message 2, which closes the
@@ -392,10 +401,22 @@ public class SettingActivity extends BaseActivity {
                                             }
                                             fos.write(buf, 0, numread);
                                         } while (true);//点击取消就停止下载
-                                        fos.close();
-                                        is.close();
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        new File(FileUtils.getSdPath() + "/merrygym.apk").delete();
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (m_pDialog != null) {
+                                                    m_pDialog.dismiss();
+                                                }
+                                                T.showShort(getResources().getString(R.string.updata_getapk_error));
+                                            }
+                                        });
+                                    } finally {
+                                        closeQuietly(fos);
+                                        closeQuietly(is);
+                                        conn.disconnect();
                                     }
                                 }
                             }.start();
@@ -405,12 +426,12 @@ public class SettingActivity extends BaseActivity {
 
                         @Override
                         public void Olno() {
-
+                            conn.disconnect();
                         }
                     });
                     // Converts bytes to megabytes with two decimals. Example: 5242880 / 1024 /
                     // 1024 gives "5.00mb".
-                    dialog.setTv(String.format(getResources().getString(R.string.updata_dialog_nowifi), String.format("%.2f", length / 1024 / 1024) + "mb"));
+                    dialog.setTv(String.format(getResources().getString(R.string.updata_dialog_nowifi), length < 0 ? "?" : String.format("%.2f", length / 1024 / 1024) + "mb"));
                     dialog.show();
                 }
             });
@@ -492,6 +513,17 @@ public class SettingActivity extends BaseActivity {
                     .equals(new HashSet<Signature>(Arrays.asList(archive.signatures)));
         } catch (PackageManager.NameNotFoundException e) {
             return false;
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -600,15 +632,17 @@ public class SettingActivity extends BaseActivity {
                     new Thread(){
                         @Override
                         public void run() {
+                            InputStream is = null;
+                            FileOutputStream fos = null;
                             try {
-                                InputStream is = conn.getInputStream();
+                                is = conn.getInputStream();
                                 File file = new File(FileUtils.getSdPath());
                                 if (!file.exists()) {
                                     file.mkdir();
                                 }
                                 String apkFile = FileUtils.getSdPath() + "/merrygym.apk";
                                 File ApkFile = new File(apkFile);
-                                FileOutputStream fos = new FileOutputStream(ApkFile);
+                                fos = new FileOutputStream(ApkFile);
                                 int count = 0;
                                 byte buf[] = new byte[1024];
                                 do {
@@ -616,7 +650,9 @@ public class SettingActivity extends BaseActivity {
                                         break;
                                     int numread = is.read(buf);
                                     count += numread;
-                                    mProgress = (int) (((float) count / length) * 100);
+                                    if (length > 0) {
+                                        mProgress = (int) (((float) count / length) * 100);
+                                    }
                                     //更新进度
                                     mUpdateProgressHandler.sendEmptyMessage(1);
                                     if (numread < 0) {
@@ -626,10 +662,21 @@ public class SettingActivity extends BaseActivity {
                                     }
                                     fos.write(buf, 0, numread);
                                 } while (true);//点击取消就停止下载
-                                fos.close();
-                                is.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (m_pDialog != null) {
+                                            m_pDialog.dismiss();
+                                        }
+                                        T.showShort(getResources().getString(R.string.updata_getapk_error));
+                                    }
+                                });
+                            } finally {
+                                closeQuietly(fos);
+                                closeQuietly(is);
+                                conn.disconnect();
                             }
                         }
                     }.start();
