@@ -36,7 +36,7 @@ public class UpDataNameActivity extends BaseActivity {
     TextView text_num;
     /**
      * Character count of the last text accepted within the limit. Overlong input is cut back to
-     * its first num characters.
+     * at most its first num characters, fewer if needed to stay within the limit.
      */
     private int num;
 
@@ -118,8 +118,12 @@ public class UpDataNameActivity extends BaseActivity {
                             usernameEdittext.setFilters(new InputFilter[]{typeFilter});
                             usernameEdittext.setSelection(usernameEdittext.getText().toString().length());
                         } else if (getLength(s.toString()) > 20) {
+                            int end = Math.min(num, s.length());
+                            while (getLength(s.toString().substring(0, end)) > 20) {
+                                end--;
+                            }
                             usernameEdittext.setFilters(new InputFilter[0]);
-                            usernameEdittext.setText(s.toString().substring(0, num));
+                            usernameEdittext.setText(s.toString().substring(0, end));
                             usernameEdittext.setFilters(new InputFilter[]{typeFilter});
                             usernameEdittext.setSelection(usernameEdittext.getText().toString().length());
                         } else {
