@@ -58,11 +58,14 @@ public class UpDataNickNameActivity extends BaseActivity {
         String data = getIntent().getStringExtra("data");
         usernameEdittext.setText(data);
         text_num.setText(getLength(data)+"");
-        // num starts at the shown text's length, capped at 20 characters.
+        // num starts at the shown text's length, capped at 20 characters and at a prefix weighing 20.
         if (data.length()>=20){
             num = 20;
         }else {
             num = data.length();
+        }
+        while (getLength(data.substring(0,num))>20){
+            num--;
         }
         usernameEdittext.setSelection(data.length());
         // The watcher is added after the initial setText, so loading the text does not trigger it.
@@ -79,12 +82,17 @@ public class UpDataNickNameActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Over the limit, the text is cut to its first num characters. setText fires this
+                // Over the limit, the text is cut to its first num characters, then shortened
+                // further until it weighs at most 20. setText fires this
                 // watcher again; when that prefix fits, the else branch refreshes num and the
                 // counter.
                 if (getLength(s.toString())>20){
-                    usernameEdittext.setText(s.toString().substring(0,num));
-                    usernameEdittext.setSelection(s.toString().substring(0,num).length());
+                    String cut = s.toString().substring(0,Math.min(num,s.length()));
+                    while (getLength(cut)>20){
+                        cut = cut.substring(0,cut.length()-1);
+                    }
+                    usernameEdittext.setText(cut);
+                    usernameEdittext.setSelection(cut.length());
                 }else {
                     num = s.toString().length();
                     text_num.setText(getLength(s.toString())+"");
