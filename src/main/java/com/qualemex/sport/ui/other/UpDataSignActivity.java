@@ -77,11 +77,13 @@ public class UpDataSignActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The text is cut to its first num characters. The setText call re-enters this
-                // watcher, and a prefix that fits then updates num and the counter.
+                // The text is cut to its first num characters, shortened further by getLengthStr if
+                // still over the limit. The setText call re-enters this watcher, and a prefix that
+                // fits then updates num and the counter.
                 if (getLength(s.toString())>50){
-                    popwindowSigntrueEdittext.setText(s.toString().substring(0,num));
-                    popwindowSigntrueEdittext.setSelection(s.toString().substring(0,num).length());
+                    String cut = getLengthStr(s.toString().substring(0,Math.min(num,s.length())));
+                    popwindowSigntrueEdittext.setText(cut);
+                    popwindowSigntrueEdittext.setSelection(cut.length());
                 }else {
                     num = s.toString().length();
                     text_num.setText(getLength(s.toString())+"");
@@ -113,6 +115,9 @@ public class UpDataSignActivity extends BaseActivity {
                 lentgh = lentgh+2;
             }else {
                 lentgh ++;
+            }
+            if (lentgh > 50){
+                return stringBuffer.toString();
             }
             stringBuffer = stringBuffer.append(substring);
             if (lentgh >= 50){
