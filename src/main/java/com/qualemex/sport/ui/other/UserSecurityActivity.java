@@ -150,7 +150,9 @@ public class UserSecurityActivity extends BaseActivity {
                         // to the bind prompt.
                         if (checkBindBean.status == 0) {
                             threeFlag = false;
-                            threeTsTv.setText(getResources().getString(R.string.usersecurity_bindwechat));
+                            if (threeTsTv != null) {
+                                threeTsTv.setText(getResources().getString(R.string.usersecurity_bindwechat));
+                            }
                             T.showShort(getResources().getString(R.string.success));
                         } else {
                             T.showShort(checkBindBean.msg);
