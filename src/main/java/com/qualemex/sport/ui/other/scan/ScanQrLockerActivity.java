@@ -41,8 +41,8 @@ public class ScanQrLockerActivity extends BaseActivity {
     private SaveFragment sf;
     /**
      * gf, lodin and instans are static so setTab and setLogin can be called without an instance.
-     * They point at the latest activity that ran initView. Calling either method before that
-     * throws.
+     * They point at the latest activity that ran initView and are cleared when it is destroyed.
+     * Calling either method before that, or after it is destroyed, throws.
      */
     private static GetFragment gf;
     private int mIndex = 0;
@@ -101,7 +101,15 @@ public class ScanQrLockerActivity extends BaseActivity {
         fragments = new Fragment[]{sf, gf};
         // Adding sf here is what shows the first tab. The call below returns at once because
         // mIndex is already 0.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl, sf).commit();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (getSupportFragmentManager().getFragments() != null) {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f != null && f.getId() == R.id.fl) {
+                    ft.remove(f);
+                }
+            }
+        }
+        ft.add(R.id.fl, sf).commit();
         //叠加显示首页
         setFragmentHideOrShow(mIndex);
     }
@@ -151,6 +159,16 @@ public class ScanQrLockerActivity extends BaseActivity {
      */
     public static void setLogin(int visib) {
         lodin.setVisibility(visib);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instans == this) {
+            instans = null;
+            gf = null;
+            lodin = null;
+        }
     }
 
 }
