@@ -28,6 +28,7 @@ import com.qualemex.sport.utils.SPUtils;
 import com.qualemex.sport.utils.T;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -54,7 +55,8 @@ public class GetFragment extends BaseFragment {
     private TheMediaAdapter theAdapter;
     /**
      * num is the index of the page in view, and mlb is list.get(num), the locker that locker_open
-     * acts on. Both change only in initPoint, in onPageScrolled and in the save_llb match.
+     * acts on. Both change in initPoint, in onPageScrolled, in the save_llb match and when a
+     * removal or reload leaves num past the end of list.
      */
     private int num;
     private String deviceId;
@@ -70,6 +72,7 @@ public class GetFragment extends BaseFragment {
     @BindView(R.id.locker_null)
     TextView locker_null;
     GetLockerBean.DataBean.MyLockersBean mlb;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @SuppressLint("ValidFragment")
     public GetFragment(String deviceId) {
@@ -161,7 +164,7 @@ public class GetFragment extends BaseFragment {
      */
     public void openLocker(GetLockerBean.DataBean.MyLockersBean glb, int mode) {
         ScanQrLockerActivity.setLogin(0);
-        RetrofitClient.getInstance().getApi().openLocker(SPUtils.getInstance().getString("userId", "0"), glb.getDeviceId(), glb.getLockerName(), glb.getLockerNum() + "", mode)
+        disposables.add(RetrofitClient.getInstance().getApi().openLocker(SPUtils.getInstance().getString("userId", "0"), glb.getDeviceId(), glb.getLockerName(), glb.getLockerNum() + "", mode)
                 .compose(RxScheduler.Flo_io_main())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -190,10 +193,15 @@ public class GetFragment extends BaseFragment {
                                     locker_null.setVisibility(View.GONE);
                                     vp.setVisibility(View.VISIBLE);
                                     locker_open.setVisibility(View.VISIBLE);
-                                    // num is left unchanged, so this reads the locker that moved
+                                    // num keeps its index, so this reads the locker that moved
                                     // into the removed slot. For example, after removing index 1
-                                    // of 3, the old index 2 is read here.
-                                    if (list.get(num).getTag() == 1) {
+                                    // of 3, the old index 2 is read here. After removing the last
+                                    // page, num moves back to the new last page.
+                                    if (num >= list.size()) {
+                                        num = list.size() - 1;
+                                    }
+                                    mlb = list.get(num);
+                                    if (mlb.getTag() == 1) {
                                         locker_pay.setVisibility(View.VISIBLE);
                                     } else {
                                         locker_pay.setVisibility(View.GONE);
@@ -211,7 +219,7 @@ public class GetFragment extends BaseFragment {
                         T.showShort(AppUtils.getErrorMessage(throwable));
 
                     }
-                });
+                }));
     }
 
     @Override
@@ -274,7 +282,7 @@ public class GetFragment extends BaseFragment {
      */
     public void updata() {
         ScanQrLockerActivity.setLogin(0);
-        RetrofitClient.getInstance().getApi().getLocker(deviceId, SPUtils.getInstance().getString("userId", "0"))
+        disposables.add(RetrofitClient.getInstance().getApi().getLocker(deviceId, SPUtils.getInstance().getString("userId", "0"))
                 .compose(RxScheduler.Flo_io_main())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -295,6 +303,9 @@ public class GetFragment extends BaseFragment {
                             // The adapter is notified before setCurrentItem so the pager knows the
                             // new page count.
                             theAdapter.notifyDataSetChanged();
+                            if (num >= list.size()) {
+                                num = Math.max(list.size() - 1, 0);
+                            }
 
                             // A locker matches only on deviceId, lockerName and lockerNum compared
                             // as a string. If several match, the last one wins.
@@ -334,7 +345,7 @@ public class GetFragment extends BaseFragment {
                         T.showShort(AppUtils.getErrorMessage(throwable));
 
                     }
-                });
+                }));
     }
 
     /**
@@ -387,6 +398,13 @@ public class GetFragment extends BaseFragment {
             ScanQrLockerActivity.setLogin(8);
             save_llb = null;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
+        ScanQrLockerActivity.setLogin(8);
     }
 
     @Override
