@@ -25,6 +25,7 @@ import com.qualemex.sport.utils.T;
 import com.youth.banner.Banner;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -46,6 +47,7 @@ public class SaveFragment extends BaseFragment implements SaveLockerAdapter.Save
     private List<SaveLockerBean.DataBean.LockerListBean> lockerListBeans = new ArrayList<>();
     private SaveLockerAdapter slAdapter;
     private String deviceId;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @SuppressLint("ValidFragment")
     public SaveFragment(String deviceId) {
@@ -106,7 +108,7 @@ public class SaveFragment extends BaseFragment implements SaveLockerAdapter.Save
      */
     public void updata(int leixing, SaveLockerBean.DataBean.LockerListBean llb) {
         ScanQrLockerActivity.setLogin(0);
-        RetrofitClient.getInstance().getApi().saveLocker(deviceId, SPUtils.getInstance().getString("userId", "0"))
+        disposables.add(RetrofitClient.getInstance().getApi().saveLocker(deviceId, SPUtils.getInstance().getString("userId", "0"))
                 .compose(RxScheduler.Flo_io_main())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -123,7 +125,7 @@ public class SaveFragment extends BaseFragment implements SaveLockerAdapter.Save
                                 if (leixing == 1) {
                                     if (bean.getData().getLockerList().get(i).getLockerNum().equals(llb.getLockerNum())) {
                                         //开锁后成功
-                                        if (bean.getData().getLockerList().get(i).getCurrentUid().equals(SPUtils.getInstance().getInt("userId", 0) + "")) {
+                                        if (bean.getData().getLockerList().get(i).getCurrentUid().equals(SPUtils.getInstance().getString("userId", "0"))) {
                                             ScanQrLockerActivity.setTab(1, llb);
                                         } else {
                                             //锁错了
@@ -149,7 +151,7 @@ public class SaveFragment extends BaseFragment implements SaveLockerAdapter.Save
                         ScanQrLockerActivity.setLogin(8);
                         T.showShort(AppUtils.getErrorMessage(throwable));
                     }
-                });
+                }));
     }
 
     /**
@@ -209,7 +211,7 @@ public class SaveFragment extends BaseFragment implements SaveLockerAdapter.Save
      */
     public void openLocker(SaveLockerBean.DataBean.LockerListBean llb) {
         ScanQrLockerActivity.setLogin(0);
-        RetrofitClient.getInstance().getApi().openLocker(SPUtils.getInstance().getString("userId", "0"), deviceId, llb.getLockerName(), llb.getLockerNum(), 2)
+        disposables.add(RetrofitClient.getInstance().getApi().openLocker(SPUtils.getInstance().getString("userId", "0"), deviceId, llb.getLockerName(), llb.getLockerNum(), 2)
                 .compose(RxScheduler.Flo_io_main())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -232,7 +234,7 @@ public class SaveFragment extends BaseFragment implements SaveLockerAdapter.Save
                         T.showShort(AppUtils.getErrorMessage(throwable));
 
                     }
-                });
+                }));
 
     }
 
@@ -248,6 +250,12 @@ public class SaveFragment extends BaseFragment implements SaveLockerAdapter.Save
         }
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
+    }
 
     @Override
     protected int getLayoutId() {
