@@ -99,12 +99,12 @@ public class VpFragment extends BaseFragment {
         int h = 0;
         int d = 0;
         int s = 0;
-        // Seconds past the last whole hour, read only when more than an hour has passed.
+        // Seconds past the last whole hour, read only from one whole hour up.
         int temp = second % 3600;
-        if (second > 3600) {
+        if (second >= 3600) {
             h = second / 3600;
             if (temp != 0) {
-                if (temp > 60) {
+                if (temp >= 60) {
                     d = temp / 60;
                     if (temp % 60 != 0) {
                         s = temp % 60;
