@@ -169,10 +169,10 @@ public class AllListPersonActivity extends BaseMvpActivity<AllListPersonPresente
             }
 
         }
-        // If the response's last entry has the same userId as the last held entry, the page counts
-        // as already shown and is dropped. This also holds for a refresh, which then leaves the
-        // list as it is. getRankList() must not be null here.
-        if (listBeans.size() != 0 && !rankListBean.getRankList().isEmpty() && rankListBean.getRankList().get(rankListBean.getRankList().size() - 1).getUserId() == listBeans.get(listBeans.size() - 1).getUserId()) {
+        // If a load-more response's last entry has the same userId as the last held entry, the page
+        // counts as already shown and is dropped. A refresh always replaces the list.
+        // getRankList() must not be null here.
+        if (pageType == 2 && listBeans.size() != 0 && !rankListBean.getRankList().isEmpty() && rankListBean.getRankList().get(rankListBean.getRankList().size() - 1).getUserId() == listBeans.get(listBeans.size() - 1).getUserId()) {
             return;
         }
         // A refresh replaces the list; a load-more (pageType 2) appends to it.
