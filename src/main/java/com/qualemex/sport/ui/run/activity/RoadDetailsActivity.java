@@ -462,6 +462,7 @@ public class RoadDetailsActivity extends BaseMvpActivity<RoadDetailsPresenter> i
                 //跳到已经进入的房间
                 SPUtils.getInstance().setString("rlbBean",gson.toJson(rlb));
                 Intent intent =new Intent(this, RunActivity.class);
+                intent.putExtra("houseName",runData.getHouseName());
                 intent.putExtra("roadName",runData.getRoadName());
                 intent.putExtra("houseNum",runData.getHouseId());
                 intent.putExtra("ip",runData.getIp());
