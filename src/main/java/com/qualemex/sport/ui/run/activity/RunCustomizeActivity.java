@@ -29,7 +29,9 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class RunCustomizeActivity extends BaseMvpActivity<RunCustomizePresenter> implements RunCustomizeContract.View,
         OnRefreshListener, RunCustomizeAdapter.RCInter, RunCutomizeAddDialog.RCAInter, OnLoadMoreListener {
@@ -46,6 +48,7 @@ public class RunCustomizeActivity extends BaseMvpActivity<RunCustomizePresenter>
     private int page = 0;
     private int size = 10;
     private List<GetCustomizeListBean.ListBean> listBeans = new ArrayList<>();
+    private Map<Integer, GetCustomizeListBean.ListBean> pendingDeletes = new HashMap<>();
     private RunCustomizeAdapter rcAdapter;
 
     @Override
@@ -80,8 +83,7 @@ public class RunCustomizeActivity extends BaseMvpActivity<RunCustomizePresenter>
         if (customizeData.equals("")) {
             srl.autoRefresh();
         } else {
-            // The cache holds whatever getListOk stored last, which is the most recently received
-            // page rather than the whole list.
+            // The cache holds the whole list as last shown by getListOk or deleteOk.
             GetCustomizeListBean getCustomizeListBean = gson.fromJson(customizeData, GetCustomizeListBean.class);
             for (int i = 0; i < getCustomizeListBean.getList().size(); i++) {
                 listBeans.add(getCustomizeListBean.getList().get(i));
@@ -129,6 +131,7 @@ public class RunCustomizeActivity extends BaseMvpActivity<RunCustomizePresenter>
         page = 1;
         // Cleared before the request, so the list stays empty until getListOk arrives.
         listBeans.clear();
+        rcAdapter.notifyDataSetChanged();
         // Resets the "no more data" state from an earlier end of list, so load-more works again
         // after a refresh.
         refreshLayout.setNoMoreData(false);
@@ -145,16 +148,16 @@ public class RunCustomizeActivity extends BaseMvpActivity<RunCustomizePresenter>
 
     @Override
     public void RcDelete(int position) {
-        // The position is sent along and comes back in deleteOk, so it must still index the same
-        // item when the reply arrives.
+        // The position is sent along and comes back in deleteOk, where it finds the item recorded here.
+        pendingDeletes.put(position, listBeans.get(position));
         mPresenter.deleteUserDefined("" + listBeans.get(position).getId(), position);
     }
 
     @Override
     public void deleteOk(int position) {
-        // Removal is by index. Any change to the list between request and reply shifts which item
-        // is removed.
-        listBeans.remove(position);
+        // Removal is by the item recorded when the request was sent, not by index.
+        GetCustomizeListBean.ListBean deleted = pendingDeletes.remove(position);
+        listBeans.remove(deleted);
         rcAdapter.notifyDataSetChanged();
         GetCustomizeListBean shown = new GetCustomizeListBean();
         shown.setList(listBeans);
@@ -185,13 +188,15 @@ public class RunCustomizeActivity extends BaseMvpActivity<RunCustomizePresenter>
 
     @Override
     public void getListOk(GetCustomizeListBean getCustomizeListBean) {
-        // Each successful page overwrites the cached JSON, including load-more pages.
-        String json = gson.toJson(getCustomizeListBean);
-        SPUtils.getInstance().setString("customizeData", json);
+        // Each successful page updates the cached JSON with the whole list shown so far.
         for (int i = 0; i < getCustomizeListBean.getList().size(); i++) {
             listBeans.add(getCustomizeListBean.getList().get(i));
         }
         rcAdapter.notifyDataSetChanged();
+        GetCustomizeListBean shown = new GetCustomizeListBean();
+        shown.setList(listBeans);
+        String json = gson.toJson(shown);
+        SPUtils.getInstance().setString("customizeData", json);
     }
 
     @Override
