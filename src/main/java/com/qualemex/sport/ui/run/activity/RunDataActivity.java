@@ -212,8 +212,8 @@ public class RunDataActivity extends BaseMvpActivity<RunDataPresenter> implement
 
         }
         //time
-        if (runTime > 3600) {
-            // More than an hour is shown as h:mm:ss, so 3725 s shows as 1:02:05.
+        if (runTime >= 3600) {
+            // An hour or more is shown as h:mm:ss, so 3725 s shows as 1:02:05.
             int hour = runTime / 3600;
             int f = runTime % 3600;
             int min = f / 60;
