@@ -193,12 +193,13 @@ public class RunMapActivity extends BaseActivity implements LocationSource,
         final String heart = heartData;
         // Every reading is stored, even while paused; only the labels are held back during a
         // pause. A non-numeric value throws NumberFormatException here.
-        heartList.add(Integer.parseInt(heart));
-        // The callback may come from the Bluetooth side, so label updates are posted to the UI
-        // thread.
+        final int heartValue = Integer.parseInt(heart);
+        // The callback may come from the Bluetooth side, so the list and label updates are posted
+        // to the UI thread.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                heartList.add(heartValue);
                 if (pauseFlag)
                     return;
                 startHeart.setText(heart);
@@ -528,6 +529,13 @@ public class RunMapActivity extends BaseActivity implements LocationSource,
         mMapView.onDestroy();
         // Removing the tick stops the per-second snapshot writes after the screen is gone.
         handler.removeMessages(1);
+        handle.removeCallbacks(ripple1Runnable);
+        handle1.removeCallbacks(ripple2Runnable);
+        handle2.removeCallbacks(ripple3Runnable);
+        for (AnimatorSet set : rippleAnimators) {
+            set.cancel();
+        }
+        rippleAnimators.clear();
         GPSListener.getInstance(outRunPresenter).destory();
         if (interFlag)
             BlueToothUtil.getInstance().setMrdInter(null);
@@ -674,6 +682,7 @@ public class RunMapActivity extends BaseActivity implements LocationSource,
     Handler handle2 = new Handler();
 
     private final Interpolator interpolator1 = new LinearInterpolator();
+    private final List<AnimatorSet> rippleAnimators = new ArrayList<>();
 
     /**
      * 绘制波纹动画
@@ -722,6 +731,7 @@ public class RunMapActivity extends BaseActivity implements LocationSource,
         animatorSet.play(mValueAnimator).with(mValueAnimator3);
         animatorSet.setDuration(2500);
         animatorSet.setInterpolator(interpolator1);
+        rippleAnimators.add(animatorSet);
         animatorSet.start();
 
     }
