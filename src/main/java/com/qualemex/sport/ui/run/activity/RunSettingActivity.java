@@ -50,12 +50,13 @@ public class RunSettingActivity extends BaseActivity {
         runKm.setText(AppUtils.doubleToStr(Double.valueOf(SPUtils.getInstance().getString("runAimsNum", "25000")) / 1000,"#.0")+getResources().getString(R.string.km));
     }
     /**
-     * Returns the text after the first "-", so "HR-1234" gives "1234". A name without "-",
+     * Returns the part after the first "-", up to the next one, as the run tab shows the name:
+     * "HR-1234" gives "1234", "a-b-c" gives "b" and "HR-" gives "". A name without "-",
      * including "", is returned unchanged.
      */
     public String checkNfcName(String nmae){
         if (nmae.contains("-")){
-            return nmae.split("-")[1];
+            return nmae.split("-", -1)[1];
         }else {
             return nmae;
         }
