@@ -66,7 +66,7 @@ public class RunPresenter extends BasePresenter<RunContract.View> implements Run
 
     private String deviceId;
 
-    int goneGifTvNum = 7;
+    volatile int goneGifTvNum = 7;
     int startDownNum = 5;
 
     private List<UserInfosBean> uibList1 = new ArrayList<>();
@@ -160,6 +160,8 @@ public class RunPresenter extends BasePresenter<RunContract.View> implements Run
                                     uibList3.remove(m);
                                 }
                             }
+                            j--;
+                            break;
                         }
                         }
                     }
@@ -222,8 +224,8 @@ public class RunPresenter extends BasePresenter<RunContract.View> implements Run
                 view.setLayoutParams(getParams(uib));
             }
             // Only the own view's name is filled, and only while it is empty. It takes the name
-            // from the bean passed in.
-            if(view.getUser().equals(SPUtils.getInstance().getString("userId","0"))&&view.getUib().getWxName().equals("")) {
+            // from the bean passed in when that bean is the own user's.
+            if(view.getUser().equals(SPUtils.getInstance().getString("userId","0"))&&view.getUser().equals(uib.getUserId())&&view.getUib().getWxName().equals("")) {
                 //更新名字
                 view.getUib().setWxName(uib.getWxName());
                 userList.set(i,view);
@@ -235,6 +237,7 @@ public class RunPresenter extends BasePresenter<RunContract.View> implements Run
      * it. Each view is recorded in both userList and uibList3 so the two lists stay parallel.
      */
     public void addUser(UserInfosBean uib,String headImgUrl){
+        if(isUser(uib))return;
         //新增
         UserView userView = new UserView(activity,uib,headImgUrl);
         userView.setOnClickListener(new View.OnClickListener() {
@@ -601,7 +604,11 @@ public class RunPresenter extends BasePresenter<RunContract.View> implements Run
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    giftv_rl.setVisibility(View.GONE);
+                    if(goneGifTvNum<=1){
+                        giftv_rl.setVisibility(View.GONE);
+                    }else {
+                        new GoneGifTvT().start();
+                    }
                 }
             });
 
