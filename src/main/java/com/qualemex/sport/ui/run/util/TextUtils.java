@@ -67,7 +67,7 @@ public class TextUtils {
             double timem = time / 60.0;
             double mm = m / 1000.0;
             int average = (int) (timem / mm);
-            int averages = (int) ((timem % mm) * 60);
+            int averages = (int) ((timem / mm - average) * 60);
 
             return average + "'" + averages + "''";
         }
