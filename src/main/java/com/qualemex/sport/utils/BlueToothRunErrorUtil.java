@@ -23,8 +23,10 @@ import com.qualemex.sport.db.RunData;
 
 import java.math.BigInteger;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.commons.lang3.StringEscapeUtils;
 import org.json.JSONException;
@@ -109,6 +111,12 @@ public class BlueToothRunErrorUtil {
         bleScanFilters.add(filter1);
         bleScanFilters.add(filter2);
         bleScanFilters.add(filter3);
+        if (bluetoothLeScanner == null) {
+            bluetoothLeScanner = mBluetoothAdapter.getBluetoothLeScanner();
+        }
+        if (bluetoothLeScanner == null) {
+            return;
+        }
         bluetoothLeScanner.startScan(null,scanSetting, scanCallback);
     }
 
@@ -238,6 +246,9 @@ public class BlueToothRunErrorUtil {
         isDevice =false;
         isData =false;
         boxFlag=false;
+        boxInt=0;
+        ctNum=0;
+        ctDataNum=0;
         rd = DBManager.getInstance().getRunData();
         if(rd ==null){
             return;
@@ -247,11 +258,11 @@ public class BlueToothRunErrorUtil {
             DBManager.getInstance().deleteData();
             return;
         }
+        runDeviceName = rd.getDeviceId();
         if(System.currentTimeMillis()-rd.getUpdataTime() >8*60*60*1000){//超过8小时,超过八小时就不能重连了
             runErrorUpData();
             return;
         }
-        runDeviceName = rd.getDeviceId();
         if(rd.getType() ==3){
             new BoxThread().start();
         }else {
@@ -521,7 +532,7 @@ public class BlueToothRunErrorUtil {
      * "#.0" prints 0.5 as ".5", so a leading 0 is added. 12.34 becomes "12.3".
      */
     public String doubleToStr(double lat){
-        DecimalFormat df=new DecimalFormat("#.0");
+        DecimalFormat df=new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
         String lp=df.format(lat);
         if(lp.startsWith(".")){
             lp="0"+lp;
@@ -593,7 +604,7 @@ public class BlueToothRunErrorUtil {
      * Formats to three decimals with a leading 0. 0.5 becomes "0.500" and 0 becomes "0.000".
      */
     public String doubleToStr3(double lat){
-        DecimalFormat df=new DecimalFormat("#.000");
+        DecimalFormat df=new DecimalFormat("#.000", DecimalFormatSymbols.getInstance(Locale.US));
         String lp=df.format(lat);
         if(lp.startsWith(".")){
             lp="0"+lp;
