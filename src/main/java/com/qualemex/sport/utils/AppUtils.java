@@ -30,6 +30,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
@@ -161,7 +162,7 @@ public class AppUtils {
      * 按 pattern 格式化小数，"#.0" 之类去掉的前导 0 补回来：0.5 -> "0.5"。
      */
     public static String doubleToStr(double d, String pattern) {
-        String s = new DecimalFormat(pattern).format(d);
+        String s = new DecimalFormat(pattern, new DecimalFormatSymbols(Locale.US)).format(d);
         if (s.startsWith(".")) {
             s = "0" + s;
         }

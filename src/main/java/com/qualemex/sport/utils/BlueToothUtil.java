@@ -31,11 +31,13 @@ import com.qualemex.sport.ui.run.activity.RunDataActivity;
 
 import java.math.BigInteger;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.commons.lang3.StringEscapeUtils;
 import org.json.JSONException;
@@ -310,11 +312,11 @@ public class BlueToothUtil {
 
     /**
      * "ab-cd" gives "cd", and "a-b-c" gives "b". A name ending in "-" with no other "-", such as
-     * "ab-", splits into one part, and s[1] throws.
+     * "ab-", gives an empty string.
      */
     public String showStr(String name) {
         if (name.contains("-")) {
-            String[] s = name.split("-");
+            String[] s = name.split("-", -1);
             return s[1];
         }
         return name;
@@ -692,7 +694,7 @@ public class BlueToothUtil {
      * half-even, so 2.25 gives "2.2".
      */
     public String doubleToStr(double b) {
-        DecimalFormat df = new DecimalFormat("#.0");//格式化小数
+        DecimalFormat df = new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US));//格式化小数
         String s = df.format(b);
         if (s.startsWith(".")) {
             s = "0" + s;
@@ -701,7 +703,7 @@ public class BlueToothUtil {
     }
 
     public String doubleToStr2(double b) {
-        DecimalFormat df = new DecimalFormat("#.00");//格式化小数
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));//格式化小数
         String s = df.format(b);
         if (s.startsWith(".")) {
             s = "0" + s;
@@ -710,7 +712,7 @@ public class BlueToothUtil {
     }
 
     public String doubleToStr3(double b) {
-        DecimalFormat df = new DecimalFormat("#.000");//格式化小数
+        DecimalFormat df = new DecimalFormat("#.000", new DecimalFormatSymbols(Locale.US));//格式化小数
         String s = df.format(b);
         if (s.startsWith(".")) {
             s = "0" + s;
@@ -719,7 +721,7 @@ public class BlueToothUtil {
     }
 
     public String doubleToStr4(double b) {
-        DecimalFormat df = new DecimalFormat("#.0000");//格式化小数
+        DecimalFormat df = new DecimalFormat("#.0000", new DecimalFormatSymbols(Locale.US));//格式化小数
         String s = df.format(b);
         if (s.startsWith(".")) {
             s = "0" + s;
@@ -859,7 +861,7 @@ public class BlueToothUtil {
 
                                     float weightLed;
                                     if (MainApplication.getInstance().getLub() != null) {
-                                        if (MainApplication.getInstance().getLub().getWeight() != null) {
+                                        if (!TextUtils.isEmpty(MainApplication.getInstance().getLub().getWeight())) {
                                             weightLed = Float.valueOf(MainApplication.getInstance().getLub().getWeight());
                                         } else {
                                             weightLed = 60;
@@ -968,6 +970,16 @@ public class BlueToothUtil {
     private int runStopNum = 0;//停止检测计数（秒）
     private boolean runStopFlag = false;//标识确定停止
 
+    private void postUpRunData() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!runStopFlag)
+                    upRunData(false);
+            }
+        });
+    }
+
     class RunStopThread extends Thread {
         @Override
         public void run() {
@@ -989,7 +1001,7 @@ public class BlueToothUtil {
                                     if (runStopFlag)
                                         return;
                                     Log.e("ljwcssssss", "跑步退出=====2");
-                                    upRunData(false);
+                                    postUpRunData();
                                     break;
                                 }
                             }
@@ -1001,7 +1013,7 @@ public class BlueToothUtil {
                                     if (runStopFlag)
                                         return;
                                     Log.e("ljwcssssss", "跑步退出=====3");
-                                    upRunData(false);
+                                    postUpRunData();
                                     break;
                                 }
                             }
@@ -1011,7 +1023,7 @@ public class BlueToothUtil {
                             if (runStopNum == 120) {
                                 if (!isDeviceRun) {
                                     Log.e("ljwcssssss", "跑步退出=====4");
-                                    upRunData(false);
+                                    postUpRunData();
                                     break;
                                 }
                             }
@@ -1400,7 +1412,7 @@ public class BlueToothUtil {
                 } else {
                     maxHartRate = 191.2;
                 }
-                DecimalFormat df = new DecimalFormat("0.00");
+                DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                 // The ratio is rounded to two decimals, then scaled and truncated. For example,
                 // with maxHartRate 187 a reading of 150 gives 0.80 and then 80, which falls in the
                 // 80–90 band of r.
