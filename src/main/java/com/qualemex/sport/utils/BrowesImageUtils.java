@@ -30,13 +30,13 @@ public class BrowesImageUtils {
     private Context mContext;
     public static BrowesImageUtils imageUtils;
     /**
-     * The first caller's Context is kept for every later call. It must be an Activity, because
+     * The caller's Context is kept until a different one is passed. It must be an Activity, because
      * checkWriteStoragePermission casts it to one.
      */
     public static BrowesImageUtils getImageUtils(Context mContext){
-        if(imageUtils==null){
+        if(imageUtils==null || imageUtils.mContext!=mContext){
             synchronized (BrowesImageUtils.class){
-                if(imageUtils==null){
+                if(imageUtils==null || imageUtils.mContext!=mContext){
                     imageUtils = new BrowesImageUtils(mContext);
                 }
             }
@@ -62,11 +62,13 @@ public class BrowesImageUtils {
         boolean hasPermission = checkWriteStoragePermission();
         if (hasPermission) {
             BitmapDrawable drawable = (BitmapDrawable) currentImageView.getDrawable();
-            MediaStore.Images.Media.insertImage(
+            String savedUri = MediaStore.Images.Media.insertImage(
                     mContext.getContentResolver(),
                     drawable.getBitmap(),
                     String.valueOf(System.currentTimeMillis()), "");
-            T.showShort("save success");
+            if (savedUri != null) {
+                T.showShort("save success");
+            }
         }
     }
 
