@@ -36,6 +36,17 @@ public class ScreenObserver {
         }
     }
 
+    /**
+     * 注销广播并释放回调
+     */
+    public void stopScreenStateUpdate() {
+        listener = null;
+        try {
+            context.unregisterReceiver(receiver);
+        } catch (IllegalArgumentException ignored) {
+        }
+    }
+
     private class ScreenBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {

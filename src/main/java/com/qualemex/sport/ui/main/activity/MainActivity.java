@@ -140,6 +140,7 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
             R.drawable.main_fragment_me_true};
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
     private int tabLayoutHeight;
+    private ScreenObserver mScreenObserver;
 
     @Override
     public int getLayoutId() {
@@ -190,7 +191,7 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
         FileUtils.saveMap(this, "style.data");
         FileUtils.saveMap(this, "style_extra.data");
         // Registers this activity for the onScreenOn and onScreenOff callbacks.
-        ScreenObserver mScreenObserver = new ScreenObserver(this);
+        mScreenObserver = new ScreenObserver(this);
         mScreenObserver.requestScreenStateUpdate(this);
         LocalLog.init(true, 20, "amaplog");
         LocalLog.e("mygym", "start");
@@ -1275,6 +1276,7 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
         // Clearing actFlag ends the NetUpdataFlag watchdog on its next one-second check.
         actFlag = false;
         ConversationManagerKit.getInstance().removeUnreadWatcher(this);
+        mScreenObserver.stopScreenStateUpdate();
     }
 
     @OnClick({R.id.btn2, R.id.btn3})
