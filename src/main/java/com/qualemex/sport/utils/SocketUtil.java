@@ -153,7 +153,9 @@ public class SocketUtil {
                 mNTC.sendMsgToServer(content, new ChannelFutureListener() {
                     @Override
                     public void operationComplete(ChannelFuture channelFuture) throws Exception {
-                        channelFuture.isSuccess();
+                        if (!channelFuture.isSuccess()) {
+                            Log.e("aaaaaaa", "||NETTY sendMsgToServer failed:" + content, channelFuture.cause());
+                        }
                     }
                 });
             }
