@@ -177,6 +177,7 @@ public class BDVideoView extends FrameLayout implements View.OnClickListener {
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
+                handler.removeCallbacks(progressUpdate);
                 loading.setVisibility(GONE);
                 retryTv.setVisibility(VISIBLE);
                 updatePlayButton();
@@ -285,7 +286,7 @@ public class BDVideoView extends FrameLayout implements View.OnClickListener {
             }
             updatePlayButton();
         } else if (v == retryTv) {
-            int position = videoView.getCurrentPosition();
+            int position = seekBar.getProgress();
             if (onVideoControlListener != null) onVideoControlListener.onRetry(position);
             startPlayVideo(videoInfo);
             videoView.seekTo(position);
