@@ -33,6 +33,8 @@ public class HeartDataTableView extends RelativeLayout {
 
     public HeartDataTableView(Context context) {
         super(context);
+        this.context = context;
+        init(context, null);
     }
 
     public HeartDataTableView(Context context, AttributeSet attrs) {
