@@ -59,6 +59,7 @@ public class HeartProcess extends View {
         super(context);
 
         mContext=context;
+        setCustomAttributes(null);
     }
 
     public HeartProcess(Context context, AttributeSet attrs) {
@@ -98,6 +99,7 @@ public class HeartProcess extends View {
         mid2Color =array.getColor(7, 0xff00ff00);
         mid3Color =array.getColor(8, 0xff00ff00);
         endColor=array.getColor(6,0xff00ff00);
+        array.recycle();
     }
 
     @SuppressLint({"ResourceAsColor", "NewApi", "DrawAllocation"})
