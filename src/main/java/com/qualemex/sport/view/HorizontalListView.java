@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.util.SparseArray;
+import android.util.SparseIntArray;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     private final Scroller scroller;
     private final GestureDetector gestureDetector;
     private final SparseArray<View> oldViews = new SparseArray<>();
+    private final SparseIntArray viewTypes = new SparseIntArray();
     private final int touchSlop;
     private float downX;
 
@@ -101,6 +103,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             adapter.registerDataSetObserver(observer);
         }
         oldViews.clear();
+        viewTypes.clear();
         scrollOffset = 0;
         requestLayout();
     }
@@ -143,7 +146,11 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         removeAllViewsInLayout();
         int count = adapter == null ? 0 : adapter.getCount();
         for (int i = 0; i < count; i++) {
-            View child = adapter.getView(i, oldViews.get(i), this);
+            int type = adapter.getItemViewType(i);
+            View convert = type != ITEM_VIEW_TYPE_IGNORE
+                    && viewTypes.get(i, ITEM_VIEW_TYPE_IGNORE) == type ? oldViews.get(i) : null;
+            View child = adapter.getView(i, convert, this);
+            viewTypes.put(i, type);
             LayoutParams lp = child.getLayoutParams();
             if (lp == null) {
                 lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
