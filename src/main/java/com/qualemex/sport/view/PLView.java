@@ -164,6 +164,7 @@ public class PLView extends RelativeLayout implements CommentAdapter.ReplyListen
                     noLoginDialog.show();
                     return;
                 }
+                COMMENT_TYPE=1;
                 std = new SendTextDialog(context);
                 std.setStDinter(new SendTextDialog.STDinter() {
                     @Override
@@ -206,9 +207,10 @@ public class PLView extends RelativeLayout implements CommentAdapter.ReplyListen
 
     @Override
     public void commentHardDown(ReviewListBean.DataBean headLine) {
-        // No profile is opened when item.getId() equals the commenter's id; otherwise
+        // No profile is opened when the logged-in user is the commenter; otherwise
         // FriendInfoActivity gets the commenter's id as a string.
-        if (item.getId()==headLine.getFromUserId()){
+        if (SPUtils.getInstance().getBoolean("loginFlag", false)
+                && String.valueOf(MainApplication.getInstance().getLub().getUserId()).equals(String.valueOf(headLine.getFromUserId()))){
             return;
         }
         Intent intent = new Intent(context, FriendInfoActivity.class);
@@ -354,6 +356,7 @@ public class PLView extends RelativeLayout implements CommentAdapter.ReplyListen
                         // more loaded, i is 10, the first new row.
                         int i = list2.size();
                         list2.addAll(reviewListBean.getData());
+                        delegationAdapter2.notifyItemRangeInserted(i, list2.size() - i);
                         comment_recycleview.scrollToPosition(i);
                         refreshLayout.finishLoadMore();
 
@@ -362,6 +365,7 @@ public class PLView extends RelativeLayout implements CommentAdapter.ReplyListen
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         T.showShort(AppUtils.getErrorMessage(throwable));
+                        page = page - 1;
                         refreshLayout.finishLoadMore(false);
                     }
                 });
