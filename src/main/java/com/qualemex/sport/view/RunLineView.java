@@ -143,7 +143,10 @@ public class RunLineView extends View {
                     canvas.drawLine(x * width, y * height, x2 * width, y2 * height, p);
                 }
                 // Requires setIml to have been called before the reveal ends.
-                iml.MapLineOk();
+                if (num == list.size() + 1) {
+                    num++;
+                    iml.MapLineOk();
+                }
             }
         } else {
             for (int i = 0; i < list.size(); i++) {
