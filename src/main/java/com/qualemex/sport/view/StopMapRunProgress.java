@@ -135,6 +135,7 @@ public class StopMapRunProgress extends ProgressBar {
      */
     public void startNum() {
         stopNum = 0;
+        handler.removeMessages(1);
         handler.sendEmptyMessageDelayed(1, 0);
     }
 
