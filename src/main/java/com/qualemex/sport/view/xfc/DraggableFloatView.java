@@ -459,10 +459,11 @@ public class DraggableFloatView extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * Starts true; every click handler sets it before calling onCheck, and drags pass its current
-     * value to onMove.
+     * True while the expanded layout shows; starts false, as the collapsed layout shows first.
+     * Every click handler sets it before calling onCheck, and drags pass its current value to
+     * onMove.
      */
-    private boolean zkFlag = true;
+    private boolean zkFlag = false;
 
     /**
      * Switches between the run and heart panels and resets their texts to zero placeholders; which
@@ -475,7 +476,7 @@ public class DraggableFloatView extends LinearLayout implements View.OnClickList
             xfcSdTv.setText("0.0");
             xfcXlTv.setText("0");
             xfcAllNumTv.setText("0.000");
-            if (!zkFlag) {
+            if (zkFlag) {
                 zkRl.setVisibility(VISIBLE);
                 sqRl.setVisibility(GONE);
             } else {
@@ -488,7 +489,7 @@ public class DraggableFloatView extends LinearLayout implements View.OnClickList
             heartTv1.setText("00:00");
             heartTv2.setText("0");
             heartTv3.setText("0");
-            if (!zkFlag) {
+            if (zkFlag) {
                 zkHeartRl.setVisibility(VISIBLE);
                 sqHeartRl.setVisibility(GONE);
             } else {
