@@ -153,6 +153,19 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void aDeletedDigitLeavesItsCodeCell() throws Exception {
+        CheckNumActivity check = start(CheckNumActivity.class, new Intent().putExtra("Login_jump", "Login_reg")
+                .putExtra("Phone_num", "backspace@example.com").putExtra("loginType", "me").putExtra("isThree", "no").putExtra("userId", ""));
+        type(check, R.id.checknum_input, "1234");
+        shadowMainLooper().idle();
+        type(check, R.id.checknum_input, "123");
+        shadowMainLooper().idle();
+        ViewGroup cells = check.findViewById(R.id.checknum_hlv);
+        assertEquals("3", ((TextView) cells.getChildAt(2).findViewById(R.id.item_tv)).getText().toString());
+        assertEquals("", ((TextView) cells.getChildAt(3).findViewById(R.id.item_tv)).getText().toString());
+    }
+
+    @Test
     public void aWrongCodeKeepsTheUserOnTheCodeScreen() throws Exception {
         String email = "mistyped@example.com";
         CheckNumActivity check = start(CheckNumActivity.class, new Intent().putExtra("Login_jump", "Login_reg")
