@@ -207,6 +207,20 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
+    public void aChineseCharacterTypedOverAFullNicknameIsCutBackToTheLimit() throws Exception {
+        String me = signIn("nick-limit@example.com", "secret1");
+        post("merryGym/mine/update.do", "userId=" + me + "&wxName=abcdefghijklmnopqrst");
+        MainActivity main = meTab();
+        waitUntil("the user on the Me tab", () -> "abcdefghijklmnopqrst".equals(text(main, R.id.me_name)), 10000);
+        MyInfoActivity info = start(MyInfoActivity.class, new Intent());
+        click(info, R.id.myinfo_updatanickname_rl);
+        UpDataNickNameActivity edit = startNext(UpDataNickNameActivity.class);
+        EditText field = edit.findViewById(R.id.username_edittext);
+        field.getText().replace(19, 20, "跑");
+        assertEquals("abcdefghijklmnopqrs", field.getText().toString());
+    }
+
+    @Test
     public void nameAndSignatureEditorsSaveToTheBackEnd() throws Exception {
         String me = signIn("name-sign@example.com", "secret1");
         meTab();
