@@ -167,6 +167,16 @@ public class DeviceTest extends AppTestBase {
         uploaded(me, 1250);
     }
 
+    @Test
+    public void anHourOnTheTreadmillIsSummedUpAsOneHour() throws Exception {
+        scan("hour@example.com", "A0B1C2D3E4F5", ScanQrDataShowActivity.class);
+        waitUntil("the profile", () -> MainApplication.getInstance().getLub() != null, 10000);
+        display(6000, 3600, 65, 0);
+        display(6000, 3600, 0, 0);
+        Activity summary = start(com.qualemex.sport.ui.run.activity.RunDataActivity.class, started(com.qualemex.sport.ui.run.activity.RunDataActivity.class));
+        assertEquals("1:00:00", text(summary, R.id.rundata_b2));
+    }
+
     /** Waits for the user's run of that many metres on the back end. */
     private static void uploaded(String me, int metres) {
         waitUntil("the run on the back end", () -> {
