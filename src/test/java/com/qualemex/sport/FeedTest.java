@@ -235,6 +235,35 @@ public class FeedTest extends AppTestBase {
     }
 
     @Test
+    public void aCommentAfterAReplyLeftUnsentGoesOnTheVideoItself() throws Exception {
+        int author = account("feedclipper@example.com", "Clipper");
+        String files = stubserver.StubServer.start().baseUrl() + "files/";
+        post("merryGym/find/releaseDynamic.do", "fromUserId=" + author + "&text=my+clip&type=1&mode=1&videoUrl=" + files + "clip.mp4");
+        signIn("feedreplier@example.com", "secret1");
+        MainActivity main = start(MainActivity.class, new Intent());
+        RecyclerView rv = wholeFeed(main);
+        waitUntil("the clip", () -> position(rv, "my clip") == 0, 10000);
+        row(rv, 0).itemView.findViewById(R.id.showimg).performClick();
+        VideoPlayActivity play = start(VideoPlayActivity.class, nextStarted());
+        play.findViewById(R.id.video_comment).performClick();
+        waitUntil("the comment panel", () -> commentsLoaded(play), 10000);
+        RecyclerView comments = play.findViewById(R.id.comment_recycleview);
+        String[] texts = {"First", "Second"};
+        for (int i = 0; i < 2; i++) {
+            play.findViewById(R.id.btn2).performClick();
+            ((EditText) popup().findViewById(R.id.comment_text)).setText(texts[i]);
+            popup().findViewById(R.id.comment_send).performClick();
+            int n = i + 1;
+            waitUntil("comment " + n, () -> comments.getAdapter().getItemCount() == n, 10000);
+            if (i == 0) {
+                // a reply is opened on the first comment, then closed unsent by a tap beside it
+                row(comments, 0).itemView.findViewById(R.id.comment_usercommetnnt).performClick();
+                popup().performClick();
+            }
+        }
+    }
+
+    @Test
     public void hotTabRanksByLikesAndCityTabKeepsPostsFromTheLocatedCity() throws Exception {
         int far = account("feedfar@example.com", "Far");
         int near = account("feednear@example.com", "Near");
