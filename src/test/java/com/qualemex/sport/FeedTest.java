@@ -162,6 +162,19 @@ public class FeedTest extends AppTestBase {
     }
 
     @Test
+    public void hidingTheLastPostOfTheFeedTakesItsRowOffTheList() throws Exception {
+        seedPost(account("feedlasthidden@example.com", "Last"), "hide me too");
+        signIn("feedlasthider@example.com", "secret1");
+        MainActivity main = start(MainActivity.class, new Intent());
+        RecyclerView rv = wholeFeed(main);
+        waitUntil("the posts", () -> position(rv, "hide me too") == 0, 10000);
+        int last = rv.getAdapter().getItemCount() - 1;
+        row(rv, last).itemView.findViewById(R.id.hotdooritem_buttom_more_content).performClick();
+        popup().findViewById(R.id.ppw_more_pb).performClick();
+        waitUntil("the hidden post's row to go", () -> rv.findViewHolderForAdapterPosition(last) == null, 10000);
+    }
+
+    @Test
     public void followingAnAuthorFromTheWholeFeedFillsTheFollowFeed() throws Exception {
         int author = account("feedfollowed@example.com", "Followed");
         seedPost(author, "follow me");
