@@ -158,9 +158,9 @@ public class PushImgAllItemShowActivity extends BaseActivity {
                 // The cast holds because getStringArrayList returns an ArrayList.
                 bd.putStringArrayList("showList", (ArrayList<String>) imagePaths);
                 it.putExtra("show",bd);
-                // -1 is Activity.RESULT_OK. The result is set on every delete, so the caller gets
-                // the current list even if the user then leaves with back.
-                PushImgAllItemShowActivity.this.setResult(-1,it);
+                // The result is set on every delete, so the caller gets the current list even if the
+                // user then leaves with back.
+                PushImgAllItemShowActivity.this.setResult(RESULT_OK,it);
                 // The screen closes only when no images remain.
                 if(list.size()==0){
                     //跳转到上一个页面

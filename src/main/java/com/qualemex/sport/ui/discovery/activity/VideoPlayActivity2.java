@@ -582,9 +582,9 @@ public class VideoPlayActivity2 extends BaseActivity implements CommentAdapter.R
         Intent it = new Intent();
         it.putExtra("position", position);
         it.putExtra("item", db);
-        // -1 is Activity.RESULT_OK. Each change overwrites the result, so the caller gets the last
-        // state of db together with its list position.
-        setResult(-1, it);//给这个Activity设置返回值
+        // Each change overwrites the result, so the caller gets the last state of db together with
+        // its list position.
+        setResult(RESULT_OK, it);//给这个Activity设置返回值
 
     }
 
