@@ -415,15 +415,15 @@ public class MyInfoActivity extends BaseMvpActivity<MyInfoPresenter> implements 
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CODE_CAMERA_REQUEST) {
             // On API 24 and above, cropping starts when no intent data came back and the result
-            // code is not 0 (RESULT_CANCELED). Below 24 it starts on any result code other than 0.
+            // code is not RESULT_CANCELED. Below 24 it starts on any result code but that one.
             if (Build.VERSION.SDK_INT >= 24) {
-                if (data == null && resultCode != 0) {
+                if (data == null && resultCode != RESULT_CANCELED) {
                     cropImageUri = Uri.fromFile(fileCropUri);
                     PhotoUtils.cropImageUri(this, imageUri, cropImageUri, 1, 1, output_X, output_Y, CODE_RESULT_REQUEST);
                 }
 
             } else {
-                if (resultCode != 0) {
+                if (resultCode != RESULT_CANCELED) {
                     cropImageUri = Uri.fromFile(fileCropUri);
                     PhotoUtils.cropImageUri(this, imageUri, cropImageUri, 1, 1, output_X, output_Y, CODE_RESULT_REQUEST);
                 }
