@@ -117,8 +117,7 @@ public class AddInformation3Activity extends BaseActivity {
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         // Single-column picker, so only options1 is used; it indexes heights
                         // directly.
-                        Object height = heights.get(options1);
-                        heightTv.setText((String) height);
+                        heightTv.setText(heights.get(options1));
                     }
                 }).build();
 
@@ -133,8 +132,7 @@ public class AddInformation3Activity extends BaseActivity {
                 OptionsPickerView pvWeight = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                        Object weight = weights.get(options1);
-                        weightTv.setText((String) weight);
+                        weightTv.setText(weights.get(options1));
                     }
                 }).build();
 
