@@ -130,7 +130,7 @@ public class DeviceTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
 
         waitUntil("the taken locker on the get tab", () -> lockers.findViewById(R.id.locker_open) != null
-                && lockers.findViewById(R.id.locker_open).isShown(), 10000);
+                && lockers.findViewById(R.id.locker_open).isShown() && lockers.findViewById(R.id.locker_club) != null, 10000);
         android.view.View none = lockers.findViewById(R.id.locker_null);
         String mine = post("WeChatServer/myLockersData.do", "deviceId=LOCKER001&uId=" + me);
         assertTrue(mine, mine.contains("\"lockerName\":\"A3\""));
