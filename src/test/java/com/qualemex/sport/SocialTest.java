@@ -189,6 +189,20 @@ public class SocialTest extends AppTestBase {
     public void aSecondImLoginOfTheAccountLogsThisAppOutOnce() throws Exception {
         String me = signIn("twice@social.test", "secret1");
         home(me);
+        assertEquals(1, relaunchesOnASecondLogin(me));
+    }
+
+    @Test
+    public void aSecondImLoginLogsThisAppOutOnceWithSeveralScreensOpen() throws Exception {
+        String me = signIn("stacked@social.test", "secret1");
+        home(me);
+        start(BlackListActivity.class, new Intent());
+        start(MyCareActivity.class, new Intent());
+        assertEquals(1, relaunchesOnASecondLogin(me));
+    }
+
+    /** Logs the account in a second time and counts the app's relaunches of its first screen. */
+    private static int relaunchesOnASecondLogin(String me) throws Exception {
         settle(false);
         while (nextStarted() != null) {
         }
@@ -198,7 +212,7 @@ public class SocialTest extends AppTestBase {
         for (Intent next = nextStarted(); next != null; next = nextStarted()) {
             if (next.getComponent().getClassName().equals(com.qualemex.sport.ui.login.activity.OpenActivity.class.getName())) relaunches++;
         }
-        assertEquals(1, relaunches);
+        return relaunches;
     }
 
     @Test
