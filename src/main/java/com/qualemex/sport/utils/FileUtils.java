@@ -112,9 +112,9 @@ public class FileUtils {
     }
 
     /**
-     * 关闭流，忽略关闭时的异常；同包的工具类共用
+     * 关闭流，忽略关闭时的异常
      */
-    static void close(java.io.Closeable c) {
+    public static void close(java.io.Closeable c) {
         if (c != null) {
             try {
                 c.close();

@@ -53,7 +53,6 @@ import com.qualemex.sport.utils.T;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -404,18 +403,10 @@ public class SettingActivity extends BaseActivity {
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                         new File(FileUtils.getSdPath() + "/merrygym.apk").delete();
-                                        runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                if (m_pDialog != null) {
-                                                    m_pDialog.dismiss();
-                                                }
-                                                T.showShort(getResources().getString(R.string.updata_getapk_error));
-                                            }
-                                        });
+                                        downApkFailed();
                                     } finally {
-                                        closeQuietly(fos);
-                                        closeQuietly(is);
+                                        FileUtils.close(fos);
+                                        FileUtils.close(is);
                                         conn.disconnect();
                                     }
                                 }
@@ -516,15 +507,19 @@ public class SettingActivity extends BaseActivity {
         }
     }
 
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+    /**
+     * A failed download takes the progress dialog away and says the update could not be fetched.
+     */
+    private void downApkFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (m_pDialog != null) {
+                    m_pDialog.dismiss();
+                }
+                T.showShort(getResources().getString(R.string.updata_getapk_error));
+            }
+        });
     }
 
     private void openFile(File file) {
@@ -664,18 +659,10 @@ public class SettingActivity extends BaseActivity {
                                 } while (true);//点击取消就停止下载
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        if (m_pDialog != null) {
-                                            m_pDialog.dismiss();
-                                        }
-                                        T.showShort(getResources().getString(R.string.updata_getapk_error));
-                                    }
-                                });
+                                downApkFailed();
                             } finally {
-                                closeQuietly(fos);
-                                closeQuietly(is);
+                                FileUtils.close(fos);
+                                FileUtils.close(is);
                                 conn.disconnect();
                             }
                         }

@@ -987,23 +987,7 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
                                         is.close();
                                     } catch (IOException e) {
                                         e.printStackTrace();
-                                        try {
-                                            if (fos != null) {
-                                                fos.close();
-                                            }
-                                            if (is != null) {
-                                                is.close();
-                                            }
-                                        } catch (IOException ignored) {
-                                        }
-                                        conn.disconnect();
-                                        runOnUiThread(new Runnable() {
-                                            public void run() {
-                                                if (m_pDialog != null) {
-                                                    m_pDialog.dismiss();
-                                                }
-                                            }
-                                        });
+                                        downApkFailed(is, fos, conn);
                                     }
                                 }
                             }.start();
@@ -1035,6 +1019,22 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
                 }
             });
         }
+    }
+
+    /**
+     * A failed download closes its streams and connection and takes the progress dialog away.
+     */
+    private void downApkFailed(InputStream is, FileOutputStream fos, HttpURLConnection conn) {
+        FileUtils.close(fos);
+        FileUtils.close(is);
+        conn.disconnect();
+        runOnUiThread(new Runnable() {
+            public void run() {
+                if (m_pDialog != null) {
+                    m_pDialog.dismiss();
+                }
+            }
+        });
     }
 
     /**
@@ -1237,23 +1237,7 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
                                 is.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                try {
-                                    if (fos != null) {
-                                        fos.close();
-                                    }
-                                    if (is != null) {
-                                        is.close();
-                                    }
-                                } catch (IOException ignored) {
-                                }
-                                conn.disconnect();
-                                runOnUiThread(new Runnable() {
-                                    public void run() {
-                                        if (m_pDialog != null) {
-                                            m_pDialog.dismiss();
-                                        }
-                                    }
-                                });
+                                downApkFailed(is, fos, conn);
                             }
                         }
                     }.start();
