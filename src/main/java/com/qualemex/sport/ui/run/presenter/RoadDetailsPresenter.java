@@ -63,18 +63,18 @@ public class RoadDetailsPresenter extends BasePresenter<RoadDetailsContract.View
             return;
         }
 
-        // This writes the house number locally before the request is made. If the request fails,
-        // the handlers below write finalHouseNum back.
-        DBManager.getInstance().upRunHouseIdData(houseNum);
         RunData itemData = DBManager.getInstance().getRunData();
         String thisHouseNum = "";
-        // The stored id is read after the update above. A non-empty stored id is used in
+        // The stored id is read before the update below. A non-empty stored id is used in
         // preference to the houseNum argument.
         if (itemData != null && itemData.getHouseId() != null && !itemData.getHouseId().equals("")){
             thisHouseNum  = itemData.getHouseId();
         }else {
             thisHouseNum = houseNum;
         }
+        // This writes the house number locally before the request is made. If the request fails,
+        // the handlers below write finalHouseNum back.
+        DBManager.getInstance().upRunHouseIdData(houseNum);
         // This copy exists because the anonymous consumers can only capture an effectively final
         // variable, and thisHouseNum is reassigned.
         String finalHouseNum = thisHouseNum;
