@@ -184,6 +184,7 @@ public class RunMapDataActivity extends BaseActivity {
                     fail(getResources().getString(R.string.http_error));
                     return;
                 }
+                DBManager.getInstance().deleteMapRunData();
                 if (!actFlag) {
                     return;
                 }
@@ -193,7 +194,6 @@ public class RunMapDataActivity extends BaseActivity {
                 intent.putExtra("heartNum", averageHeart(mapRunData.getHeartListStr()));
                 intent.putExtra("kcal", mapRunData.getKcal());
                 intent.putExtra("url", url);
-                DBManager.getInstance().deleteMapRunData();
                 startActivity(intent);
                 finish();
             }
