@@ -576,17 +576,18 @@ public class BlueToothRunErrorUtil {
                 }
                 // Runs of 0.05 km or less are dropped without upload.
                 if(distance>0.05){
+                    final RunData upRd = rd;
                     RetrofitClient.getInstance().getApi().upRunData(rd.getDeviceId(),rd.getKcal(),rd.getDistance(),rd.getHouseId(),rd.getRoadId(),rd.getRunTime(),rd.getSpeedList(),"",rd.getUid(),doubleToStr(speedNum),weight,rd.getRefitHash()+"phone","").enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
-                            if(response.body() !=null){
-                                if(response.body().toString().equals("")){}
+                            if(response.body() ==null || response.body().toString().equals("")){
+                                keepRun(upRd);
                             }
                         }
 
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
-
+                            keepRun(upRd);
                         }
                     });
                 }
@@ -597,6 +598,13 @@ public class BlueToothRunErrorUtil {
         MainApplication.newIsHeart = false;
         SPUtils.getInstance().setString("blueToothNfcAddress","");
         EventBusUtil.sendEvent(new Event<String>(10,"", -1));
+    }
+
+    //上传失败：本地没有新的跑步记录时放回这条，下次启动时再传
+    private void keepRun(RunData run){
+        if(DBManager.getInstance().getRunData() ==null){
+            DBManager.getInstance().upDataRunData(run);
+        }
     }
 
     Gson gson =new Gson();
