@@ -82,10 +82,10 @@ public class VideoDetailActivity extends AppCompatActivity {
             rotation = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
             Log.e("video...", rotation + "   " + width + "    " + height);
             // Sets info.or to 1 with landscape or 2 with portrait, and the compression task later
-            // reads that value. At rotation 0, a wider frame such as 1920x1080 gives landscape and
-            // an equal or taller one gives portrait. Rotation 90 gives portrait, and any other
-            // rotation gives landscape.
-            if (rotation.equals("0")) {
+            // reads that value. At rotation 0 or none, a wider frame such as 1920x1080 gives
+            // landscape and an equal or taller one gives portrait. Rotation 90 gives portrait, and
+            // any other rotation gives landscape.
+            if (rotation == null || rotation.equals("0")) {
                 if (Integer.parseInt(width) > Integer.parseInt(height)) {
                     info.or = 1;
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -102,7 +102,13 @@ public class VideoDetailActivity extends AppCompatActivity {
             }
         } else {
             videoView.setFlag(true);
-            getPlayTime(info.videoPath);
+            //网络视频的信息在子线程读取，不阻塞界面
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    getPlayTime(info.videoPath);
+                }
+            }).start();
         }
         videoView.setOnVideoControlListener(new SimpleOnVideoControlListener() {
             @Override
@@ -157,8 +163,8 @@ public class VideoDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Sets orientation from the rotation tag only. Rotation 0 or 180 sets or = 2 with landscape,
-     * and anything else sets or = 1 with portrait. An exception is logged and swallowed, which
+     * Sets orientation from the rotation tag only. Rotation 0 or 180 sets or = 1 with landscape,
+     * and anything else sets or = 2 with portrait. An exception is logged and swallowed, which
      * leaves orientation as it was. The retriever is released in every case.
      */
     private void getPlayTime(String filePath) {
@@ -174,10 +180,10 @@ public class VideoDetailActivity extends AppCompatActivity {
             retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             String rotation = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);// 视频旋转方向
             if (rotation.equals("0") || rotation.equals("180")) {
-                info.or = 2;
+                info.or = 1;
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             } else {
-                info.or = 1;
+                info.or = 2;
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         } catch (Exception ex) {
@@ -289,7 +295,7 @@ public class VideoDetailActivity extends AppCompatActivity {
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 try {
                     // If the retriever cannot open the source, the task ends early with an empty
-                    // result.
+                    // result, which onPostExecute treats as a failure.
                     mmr.setDataSource(paths[0]);
                 } catch (RuntimeException ex) {
                     return "";
@@ -338,6 +344,12 @@ public class VideoDetailActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String compressedFilePath) {
             super.onPostExecute(compressedFilePath);
+            //压缩失败（源视频打不开或路径出错）：收起加载层，可再点发送
+            if (compressedFilePath == null || compressedFilePath.equals("")) {
+                btn.setEnabled(true);
+                lodin_rl.setVisibility(View.GONE);
+                return;
+            }
             File imageFile = new File(compressedFilePath);
             // Once the activity is destroyed, the result is discarded and its file removed.
             if (!actFlag) {
