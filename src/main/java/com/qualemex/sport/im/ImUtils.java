@@ -1,5 +1,7 @@
 package com.qualemex.sport.im;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.qualemex.sport.MainApplication;
@@ -27,6 +29,15 @@ import retrofit2.Response;
 
 public class ImUtils {
 
+    //登录失败后隔 5 秒再试，同一时间只排一次
+    private static final Handler retryHandler = new Handler(Looper.getMainLooper());
+    private static final Runnable retryLogin = new Runnable() {
+        @Override
+        public void run() {
+            login();
+        }
+    };
+
     public static void login() {
         if (SPUtils.getInstance().getBoolean("loginFlag", false)) {
             TIMManager.getInstance().initStorage(SPUtils.getInstance().getString("userId", "0"),
@@ -51,7 +62,8 @@ public class ImUtils {
 
                         @Override
                         public void onError(String module, final int errCode, final String errMsg) {
-                            login();
+                            retryHandler.removeCallbacks(retryLogin);
+                            retryHandler.postDelayed(retryLogin, 5000);
                         }
                     });
         }
