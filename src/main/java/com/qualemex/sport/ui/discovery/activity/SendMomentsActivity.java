@@ -142,24 +142,9 @@ public class SendMomentsActivity extends BaseMvpActivity<DiscoveryPresenter> imp
             }
             Log.e("asdasdasd", TYPE + "");
 
-            // Kept in a field so the send button can reuse the parts and TYPE from the last pick.
-            // The picked files are also posted at once below. Before any pick, parts is null and
-            // TYPE is 0.
+            // Kept in a field so the send button can reuse the parts and TYPE from the last pick;
+            // only the send button posts. Before any pick, parts is null and TYPE is 0.
             parts = builder.build().parts();
-
-            // Request
-            mPresenter.releaseDynamic("", "", editTextContent.getText().toString(), SPUtils.getInstance().getString("userId", "0"), 1, 0, TYPE, 1, "", parts, new RequestListener() {
-                @Override
-                public void onSuccess(Object data) {
-                    BaseResponse baseResponse = (BaseResponse) data;
-                    Log.i(TAG, "onSuccess: " + baseResponse.toString());
-                }
-
-                @Override
-                public void onFailure(String msg) {
-                    Log.i(TAG, "onFailure: " + msg);
-                }
-            });
 
 
             if (mediaEntityList.size() > 0) {
@@ -171,8 +156,8 @@ public class SendMomentsActivity extends BaseMvpActivity<DiscoveryPresenter> imp
     @Override
     protected void recStickyEvent(final Event event) {
         super.recEvent(event);
-        // Tab code 22 carries a List<MediaEntity> as its data, and the cast is unchecked. Here the
-        // type argument is always 1, whatever the file type.
+        // Tab code 22 carries a List<MediaEntity> as its data, and the cast is unchecked. Here
+        // TYPE is always 1, whatever the file type; the send button posts them.
         if (event.getTabCode() == 22) {
             final List<MediaEntity> mediaEntityList = (List<MediaEntity>) event.getData();
             Log.i(TAG, "recEvent: " + mediaEntityList);
@@ -187,21 +172,8 @@ public class SendMomentsActivity extends BaseMvpActivity<DiscoveryPresenter> imp
                 builder.addFormDataPart("file", file.getName(), requestBody);
             }
 
-            List<MultipartBody.Part> partList = builder.build().parts();
-
-            // Request
-            mPresenter.releaseDynamic("", "", editTextContent.getText().toString(), SPUtils.getInstance().getString("userId", "0"), 1, 0, 1, 1, "", partList, new RequestListener() {
-                @Override
-                public void onSuccess(Object data) {
-                    BaseResponse baseResponse = (BaseResponse) data;
-                    Log.i(TAG, "onSuccess: " + baseResponse.toString());
-                }
-
-                @Override
-                public void onFailure(String msg) {
-                    Log.i(TAG, "onFailure: " + msg);
-                }
-            });
+            parts = builder.build().parts();
+            TYPE = 1;
         }
     }
 
