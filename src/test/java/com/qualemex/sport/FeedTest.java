@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -31,6 +32,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -39,6 +45,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The social feed: lists, posting, likes, collections, comments, hiding and reporting. */
@@ -247,6 +255,36 @@ public class FeedTest extends AppTestBase {
         assertTrue(after, after.contains("\"praiseCount\":1") && after.contains("\"reviewCount\":1"));
     }
 
+    /** A phone's decoder answers null for a tag the file lacks (Robolectric's would answer "0" for rotation). */
+    @Implements(MediaMetadataRetriever.class)
+    public static class NoRotationTag extends ShadowMediaMetadataRetriever {
+        @Implementation
+        protected String extractMetadata(int keyCode) {
+            return keyCode == MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION ? null : super.extractMetadata(keyCode);
+        }
+    }
+
+    @Test
+    @Config(shadows = NoRotationTag.class)
+    public void aLocalVideoWithoutARotationTagOpensInThePreviewAndIsSentOn() throws Exception {
+        localPreview().findViewById(R.id.send_okbtn).performClick();
+        Intent[] next = new Intent[1];
+        waitUntil("the compressed video", () -> (next[0] = nextStarted()) != null, 10000);
+        assertEquals(PushVideoActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void aVideoTheDecoderCannotOpenWhenSentLeavesThePreviewReadyToSendAgain() throws Exception {
+        VideoDetailActivity preview = localPreview();
+        String path = ((VideoDetailInfo) preview.getIntent().getSerializableExtra("info")).videoPath;
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(path), new IllegalArgumentException());
+        View send = preview.findViewById(R.id.send_okbtn), loading = preview.findViewById(R.id.lodin_rl);
+        send.performClick();
+        waitUntil("the failed compression", () -> send.isEnabled() && loading.getVisibility() == View.GONE, 10000);
+        assertNull(nextStarted());
+        assertFalse(preview.isFinishing());
+    }
+
     @Test
     public void aCommentAfterAReplyLeftUnsentGoesOnTheVideoItself() throws Exception {
         int author = account("feedclipper@example.com", "Clipper");
@@ -421,6 +459,22 @@ public class FeedTest extends AppTestBase {
         Bitmap frame = Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888);
         frame.eraseColor(0xff22aa44);
         org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(ds, 1, frame); // getFrameAtTime() asks for time 1 here
+    }
+
+    /** The preview the album screen opens for a picked local clip that the decoder reads. */
+    private static VideoDetailActivity localPreview() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        }
+        decodable(video.getAbsolutePath());
+        VideoDetailInfo info = new VideoDetailInfo();
+        info.jump = true;
+        info.type = 1;
+        info.time = 9;
+        info.title = RuntimeEnvironment.getApplication().getString(R.string.local_video);
+        info.videoPath = video.getAbsolutePath();
+        return start(VideoDetailActivity.class, new Intent().putExtra("info", info));
     }
 
     private static File picture(String name) throws Exception {
