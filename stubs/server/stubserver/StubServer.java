@@ -28,6 +28,7 @@ public class StubServer {
     final RoomServer rooms;
     private final HttpServer http;
     private final Map<String, Http.Route> routes = new HashMap<>();
+    private final Map<String, Integer> hits = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** Starts the servers once per JVM and returns the running instance. */
     public static synchronized StubServer start() {
@@ -56,6 +57,11 @@ public class StubServer {
         synchronized (store) {
             return store.codes.get(account);
         }
+    }
+
+    /** How many requests a path (no leading slash) has had, as the back end's access log counts them. */
+    public int hits(String path) {
+        return hits.getOrDefault(path, 0);
     }
 
     /** The reports users have sent (what the back office sees), as text. */
@@ -94,6 +100,7 @@ public class StubServer {
             // a request line starting with "//" reads as an authority
             String raw = uri.getScheme() == null && uri.getAuthority() != null ? uri.getAuthority() + "/" + uri.getPath() : uri.getPath();
             String p = raw.replaceAll("/+", "/").replaceAll("^/", "");
+            hits.merge(p, 1, Integer::sum);
             String method = ex.getRequestMethod();
             if (("GET".equals(method) || "HEAD".equals(method)) && p.startsWith("files/")) {
                 serveFile(ex, p.substring(6), "HEAD".equals(method));

@@ -235,6 +235,21 @@ public class MapRunTest extends AppTestBase {
     }
 
     @Test
+    public void aRunUploadedAfterItsScreenWasLeftIsNotKeptToBeSentAgain() throws Exception {
+        ActivityController<RunMapActivity> run = running("leave@maprun.example");
+        fixes(run.get(), 30.000, 30.001, 30.002);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        ActivityController<RunMapDataActivity> upload = Robolectric.buildActivity(RunMapDataActivity.class, holdStop(run)).setup();
+        // the runner goes back while the run is still being sent
+        upload.get().findViewById(R.id.runmapdata_back).performClick();
+        upload.pause().stop().destroy();
+        waitUntil("the local run to be deleted once sent", () -> DBManager.getInstance().getMapRunData() == null, 10000);
+        String uid = com.qualemex.sport.utils.SPUtils.getInstance().getString("userId", "0");
+        String runs = post("merryGym/mine/getMyRunList.do", "userId=" + uid + "&type=3&date=&currentPage=1&pageSize=10");
+        assertEquals(runs, 1, runs.split("\"distance\":222", -1).length - 1);
+    }
+
+    @Test
     public void theRoadListShowsTheNewestRoadFirst() throws Exception {
         signIn("roads@maprun.example", "secret1");
         MainActivity main = start(MainActivity.class, new Intent());

@@ -216,6 +216,19 @@ public class SocialTest extends AppTestBase {
     }
 
     @Test
+    public void anImLoginTheServiceRefusesIsNotRetriedAtOnce() {
+        // a session kept on the phone for a user the IM service does not know
+        com.qualemex.sport.utils.SPUtils.getInstance().setBoolean("loginFlag", true);
+        com.qualemex.sport.utils.SPUtils.getInstance().setString("userId", "987654");
+        int before = stubserver.StubServer.start().hits("im/login");
+        start(MainActivity.class, new Intent());
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil("a second", () -> System.currentTimeMillis() >= end, 1000);
+        int attempts = stubserver.StubServer.start().hits("im/login") - before;
+        assertTrue(attempts + " IM logins in a second", attempts >= 1 && attempts <= 2);
+    }
+
+    @Test
     public void blockingFromAProfileFillsTheBlackListWhereItIsLifted() throws Exception {
         String me = signIn("blocker@social.test", "secret1");
         String other = otherUser("pest@social.test");
