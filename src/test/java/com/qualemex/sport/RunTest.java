@@ -219,6 +219,35 @@ public class RunTest extends AppTestBase {
     }
 
     @Test
+    public void aRoomThatFillsUpBeforeMyTapTurnsMeAwayAndMyRunStaysWithMyRoom() throws Exception {
+        MainActivity main = treadmillRunning("turnedaway@run.example");
+        String mine = openNewRoom(main).getStringExtra("houseNum");
+        // another room on the road, with 19 runners in it
+        Matcher crowd = Pattern.compile("\"data\":(\\d+)").matcher(post("TW_Server/runOnline/createRoadHouse.do", "roadId=3&houseName=Crowd&housePwd="));
+        assertTrue(crowd.find());
+        String join = "&roadId=3&housePwd=&requestType=phone&houseId=" + crowd.group(1) + "&deviceId=CROWD";
+        for (int i = 1; i < 20; i++) {
+            post("TW_Server/runOnline/goToRunLine.do", "userId=" + otherRunner("crowd" + i + "@run.example", "Crowd " + i) + join + i + "phone");
+        }
+        main.findViewById(R.id.running_jumpmap).performClick();
+        RunMapListActivity roads = start(RunMapListActivity.class, nextStarted());
+        RecyclerView rv = roads.findViewById(R.id.run_maprv);
+        waitUntil("the roads", () -> rv.getAdapter().getItemCount() == 3, 10000);
+        row(rv, 0).itemView.performClick();
+        RecyclerView rooms = start(RoadDetailsActivity.class, nextStarted()).findViewById(R.id.roaddetails_rv);
+        RecyclerView.ViewHolder[] crowded = new RecyclerView.ViewHolder[1];
+        waitUntil("the crowded room", () -> rooms.getAdapter().getItemCount() > 0 && "19".equals(((TextView) (crowded[0] = row(rooms,
+                rooms.getAdapter().getItemCount() - 1)).itemView.findViewById(R.id.roaddetails_rvitem_homeperson)).getText().toString()), 10000);
+        assertEquals("Crowd", ((TextView) crowded[0].itemView.findViewById(R.id.roaddetails_rvitem_homenum)).getText().toString());
+
+        // a 20th runner gets in just before my tap: the server turns me away
+        post("TW_Server/runOnline/goToRunLine.do", "userId=" + otherRunner("crowd20@run.example", "Crowd 20") + join + "20phone");
+        crowded[0].itemView.performClick();
+        waitUntil("the refusal", () -> "The room is full".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(mine, DBManager.getInstance().getRunData().getHouseId());
+    }
+
+    @Test
     public void roomShowsOtherRunnersAndTradesExpressions() throws Exception {
         MainActivity main = treadmillRunning("together@run.example");
         String me = com.qualemex.sport.utils.SPUtils.getInstance().getString("userId", "0");
