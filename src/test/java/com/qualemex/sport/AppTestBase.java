@@ -42,16 +42,20 @@ public abstract class AppTestBase {
 
     /**
      * The app's process ends with the test: its activities are destroyed (so none stays subscribed to
-     * the next test's events) and the IM stand-in's checks every few seconds end.
+     * the next test's events), the IM stand-in's checks every few seconds end, and the run-restoring
+     * singleton, which holds this process's Bluetooth scanner, goes.
      */
     @After
-    public void endProcess() {
+    public void endProcess() throws Exception {
         for (ActivityController<?> c : started) {
             if (!c.get().isDestroyed()) {
                 c.close();
             }
         }
         com.tencent.imsdk.TIMManager.getInstance().logout(null);
+        java.lang.reflect.Field restorer = com.qualemex.sport.utils.BlueToothRunErrorUtil.class.getDeclaredField("instance");
+        restorer.setAccessible(true);
+        restorer.set(null, null);
     }
 
     /** The user allows what the app asks for (storage, camera, location, ...). */

@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -244,5 +245,33 @@ public class DeviceTest extends AppTestBase {
         HeartTest.seconds(9);
         assertEquals("1.21", text(main, R.id.running_km_tv));
         assertEquals("10:10", text(main, R.id.running_time_tv));
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void aRunLeftLongAgoWhoseUploadFailsStaysOnThePhoneAndIsUploadedAtTheNextStart() throws Exception {
+        String me = signInByPhone("13700137001", "secret1");
+        leftRun(me, System.currentTimeMillis() - 9 * 3600 * 1000L);
+        // the phone goes offline: its open connections drop and new ones go to a proxy that is not there
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "9");
+        System.setProperty("http.nonProxyHosts", "");
+        com.qualemex.sport.api.RetrofitClient.getInstance().getClient().connectionPool().evictAll();
+        try {
+            start(MainActivity.class, new Intent());
+            okhttp3.Dispatcher requests = com.qualemex.sport.api.RetrofitClient.getInstance().getClient().dispatcher();
+            waitUntil("the failed upload", () -> requests.runningCallsCount() + requests.queuedCallsCount() == 0, 10000);
+            ShadowLooper.idleMainLooper();
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            System.clearProperty("http.nonProxyHosts");
+        }
+        assertNotNull("the run left on the phone", DBManager.getInstance().getRunData());
+
+        // online again, the next start uploads it
+        start(MainActivity.class, new Intent());
+        uploaded(me, 1200);
+        waitUntil("the run dropped", () -> DBManager.getInstance().getRunData() == null, 10000);
     }
 }
