@@ -207,13 +207,9 @@ public class FeedTest extends AppTestBase {
     @Test
     public void aVideoPostFromTheDiscoverTabPlaysFromTheFeedWhereItIsLikedAndCommented() throws Exception {
         String me = signIn("feedfilmer@example.com", "secret1");
-        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
-        }
+        File video = clip();
         Gallery.video = video.getAbsolutePath();
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-        decodable(video.getAbsolutePath());
         MainActivity main = start(MainActivity.class, new Intent());
         RecyclerView rv = wholeFeed(main);
         main.findViewById(R.id.discovery_choose_camer).performClick();
@@ -461,13 +457,19 @@ public class FeedTest extends AppTestBase {
         org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(ds, 1, frame); // getFrameAtTime() asks for time 1 here
     }
 
-    /** The preview the album screen opens for a picked local clip that the decoder reads. */
-    private static VideoDetailActivity localPreview() throws Exception {
+    /** A short clip in the phone's storage that the decoder reads. */
+    private static File clip() throws Exception {
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
         }
         decodable(video.getAbsolutePath());
+        return video;
+    }
+
+    /** The preview the album screen opens for a picked local clip that the decoder reads. */
+    private static VideoDetailActivity localPreview() throws Exception {
+        File video = clip();
         VideoDetailInfo info = new VideoDetailInfo();
         info.jump = true;
         info.type = 1;
